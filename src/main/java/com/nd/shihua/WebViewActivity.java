@@ -1,0 +1,366 @@
+package com.nd.shihua;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.widget.FrameLayout;
+
+import com.jerry.sweetcamera.CameraActivity2;
+import com.nd.shihua.tools.DeviceUuidFactory;
+import com.nd.shihua.view.CustomWebView;
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.comm.util.AdError;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class WebViewActivity extends BaseActivity  implements UnifiedBannerADListener {
+    private static final String APPID = "YOUR_GDT_APP_ID";
+    ViewGroup bannerContainer;
+    private static final String posId = "YOUR_GDT_POS_ID";
+    UnifiedBannerView bv;
+
+    protected static boolean isSpecialUrl(String url) {
+        String scheme = url.toLowerCase();
+        return scheme.startsWith("intent:") || scheme.startsWith("market:") || scheme.startsWith("wanwuzhi:");
+    }
+
+    protected CustomWebView webView;
+    protected int GetUrlLevel(String url) {
+        String urlLowCase = url.toLowerCase();
+        if(urlLowCase.contains("http") && (!urlLowCase.contains("objectfinder.example")) && (!urlLowCase.contains("partnersite.example"))
+                && (!urlLowCase.contains("webapp.objectfinder.example"))) {
+            return -1;
+        }
+        else if(urlLowCase.contains("search.htm") ||
+                urlLowCase.contains("identify.htm") ||
+                urlLowCase.contains("categorys.htm") ||
+                urlLowCase.contains("privacypolicy.htm") ||
+                urlLowCase.contains("login.htm") ||
+                urlLowCase.contains("register.htm") ||
+                 urlLowCase.contains(".jd.")
+           ) {
+            return 1;
+        }
+        else if(urlLowCase.contains("detail.htm") || urlLowCase.contains("details.html") || urlLowCase.contains("baike.htm")) {
+            return 2;
+        }
+        else {
+            return 0;
+        }
+    }
+    private int lastStopSecondCount = 0;
+    private int GetSecondCount() {
+        Calendar calenderCur = Calendar.getInstance();
+        int ret = calenderCur.get(Calendar.HOUR_OF_DAY);
+        ret *= 60;
+        ret += calenderCur.get(Calendar.MINUTE);
+        ret *= 60;
+        ret += calenderCur.get(Calendar.SECOND);
+        return ret;
+    }
+    @JavascriptInterface
+    public void JumpToUrl(String text) {
+        if(!(text == null || text.isEmpty())) {
+            if(text.charAt(0) != '/') {
+                JumpToUrlImpl("http://webapp.objectfinder.example/NewsFeed/" + text);
+            }
+            else {
+                JumpToUrlImpl("http://webapp.objectfinder.example/NewsFeed" + text);
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void doCloseBanner(){
+    }
+    @JavascriptInterface
+    public void doRefreshBanner(){
+    }
+
+    public void JumpToUrlImpl(final String text) {
+        if(!(text == null || text.isEmpty())) {
+            ShowBannerAd();
+            webView.loadUrl(text);
+        }
+    }
+
+    @JavascriptInterface
+    public void ReturnAndClose(String text) {
+        finish();
+    }
+
+    protected boolean LoadSpecialUrl(String url){
+        try {
+                Intent intent;
+            try {
+                intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            } catch (URISyntaxException ex) {
+                return false;
+            }
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            if (getPackageManager().resolveActivity(intent, 0) == null) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.nd.shihua"));
+            }
+            startActivity(intent);
+            return true;
+        } catch (Exception e) {
+             return false;
+        }
+    }
+
+    @JavascriptInterface
+    public String GetAppTime(String text) {
+        return DeviceUuidFactory.GetAppTime();
+    }
+
+    @JavascriptInterface
+    public String CryptographicHash(String text) {
+        return DeviceUuidFactory.CryptographicHash(text);
+    }
+
+    @JavascriptInterface
+    public String GetAppID(String text) {
+        return DeviceUuidFactory.GetAppID();
+    }
+
+    @JavascriptInterface
+    public String GetDeviceID(String text) {
+        return webView.userId;
+    }
+
+    @JavascriptInterface
+    public String AgreePrivacyPolicy(String text) {
+        return DeviceUuidFactory.AgreePrivacyPolicy();
+    }
+
+    @JavascriptInterface
+    public String GetPrivacyPolicy(String text) {
+        return DeviceUuidFactory.GetPrivacyPolicy();
+    }
+    @JavascriptInterface
+    public String ResetPrivacyPolicy(String text) {
+        return DeviceUuidFactory.ResetPrivacyPolicy();
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    private void StartCameraAndRequestPermission() {
+        List<String> permissions = new ArrayList<>();
+
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(Manifest.permission.CAMERA);
+        }
+
+        if (permissions.size() == 0){
+            // 已有全部权限，直接打开相机
+            Intent intent = new Intent(WebViewActivity.this, CameraActivity2.class);
+            startActivityForResult(intent, 1000);
+        }
+        else {
+
+            String[] permissionArray = new String[permissions.size()];
+            permissions.toArray(permissionArray);
+            requestPermissions(permissionArray, 1024);
+        }
+    }
+    private int LastShowCameraTime = 0;
+    @JavascriptInterface
+    public void AppShowCamera(String text) {
+        Calendar calenderCur = Calendar.getInstance();
+        int Now = calenderCur.get(Calendar.HOUR_OF_DAY);
+        Now *= 60;
+        Now += calenderCur.get(Calendar.MINUTE);
+        Now *= 60;
+        Now += calenderCur.get(Calendar.SECOND);
+
+        int alphaTime = Now - LastShowCameraTime;
+        if( (alphaTime  > 5) || (alphaTime < -5) ) {
+            LastShowCameraTime = Now;
+            StartCameraAndRequestPermission();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lastStopSecondCount = 0;
+    }
+
+    private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) { // 允许权限后打开相机
+            Intent intent = new Intent(WebViewActivity.this, CameraActivity2.class);
+            startActivityForResult(intent, 1000);
+        }
+    }
+
+    protected void loadUrl(final String url){
+            if(url == null || url.isEmpty())
+                return;
+            final WebViewActivity thisActivity = this;
+
+            webView.addJavascriptInterface(thisActivity, "AppExt");
+            webView.clearFormData();
+            webView.clearHistory();
+            ShowBannerAd();
+            webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(webView != null) {
+            webView.onDestroy();
+            webView = null;
+        }
+        super.onDestroy();
+
+        if (this.bv != null) {
+            this.bv.destroy();
+        }
+    }
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    private FrameLayout.LayoutParams getUnifiedBannerLayoutParams() {
+        Point outPoint = new Point();
+        // 取屏幕尺寸
+        getWindowManager().getDefaultDisplay().getSize(outPoint);
+        return new FrameLayout.LayoutParams(outPoint.x, Math.round(outPoint.x/6.4f));
+    }
+
+    public void ShowBannerAd(){
+
+        if(this.bannerContainer == null) {
+            this.bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
+        }
+        if (DeviceUuidFactory.isHideAD()) {
+            if (this.bv != null) {
+                this.bannerContainer.removeView(this.bv);
+                this.bv.destroy();
+                this.bv = null;
+            }
+            this.bannerContainer.setVisibility(View.GONE); // 关闭该条
+        } else {
+            if(this.bannerContainer.getVisibility() != View.VISIBLE) {
+                this.bannerContainer.setVisibility(View.VISIBLE); // 显示该条
+            }
+            if (this.bv == null) {
+                this.bv = new UnifiedBannerView(this, posId, this);
+                this.bannerContainer.addView(bv, getUnifiedBannerLayoutParams());
+                this.bv.setRefresh(20);
+                this.bv.loadAD();
+            }
+        }
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        if(lastStopSecondCount > 0) {
+            int secondEnd = GetSecondCount();
+            if(secondEnd > lastStopSecondCount + 1000) {
+                lastStopSecondCount = secondEnd;
+                String url = webView.getUrl();
+                if(!url.isEmpty()) {
+                    loadUrl(url);
+                }
+            }
+        }
+    }
+    @Override
+    public void onStop() {
+        super.onStop();
+        lastStopSecondCount = GetSecondCount();
+    }
+    /**
+     * 横幅广告加载失败
+     */
+    @Override
+    public void onNoAD(AdError adError) {
+    }
+
+    /**
+     * 横幅广告被点击
+     */
+    @Override
+    public void onADClicked() {
+    }
+
+    /***
+     * 横幅广告展示后被关闭
+     */
+    @Override
+    public void onADClosed() {
+
+    }
+
+    /***
+     * 横幅广告曝光回调
+     */
+    @Override
+    public void onADExposure() {
+
+    }
+
+    @Override
+    public void onADReceive() {
+    }
+
+    /***
+     * 应用进入后台时回调
+     */
+    @Override
+    public void onADLeftApplication() {
+
+    }
+
+    /***
+     * 广告浮层打开后的回调
+     */
+    @Override
+    public void onADOpenOverlay() {
+    }
+
+    /***
+     * 广告浮层关闭后的回调
+     */
+    @Override
+    public void onADCloseOverlay() {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.nd.shihua.camera.util;
+
+public class OnCancelProgressEvent {
+}

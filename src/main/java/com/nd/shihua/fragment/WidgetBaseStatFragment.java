@@ -1,0 +1,30 @@
+package com.nd.shihua.fragment;
+
+import com.baidu.mobstat.StatService;
+import com.cy.widgetlibrary.base.BaseFragment;
+
+import stat.StatRecorder;
+
+/**
+ * Each subclass is reported under its own simple class name. The page end is recorded in onPause,
+ * not onStop.
+ */
+public abstract class WidgetBaseStatFragment extends
+		BaseFragment {
+	@Override
+	public void onStart() {
+		super.onStart();
+		StatService.onPageStart(context,getClass()
+				.getSimpleName());
+		StatRecorder.recordStart(getClass()
+				.getSimpleName());
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		StatService.onPageEnd(context,getClass()
+				.getSimpleName());
+		StatRecorder.recordEnd(getClass().getSimpleName());
+	}
+}

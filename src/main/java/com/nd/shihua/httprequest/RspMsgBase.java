@@ -1,0 +1,7 @@
+package com.nd.shihua.httprequest;
+
+public abstract class RspMsgBase {
+    public static class EmptyRsp extends RspMsgBase{
+
+    }
+}

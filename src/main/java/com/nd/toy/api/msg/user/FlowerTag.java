@@ -1,0 +1,54 @@
+package com.nd.toy.api.msg.user;
+
+import flowerapi.FlowerApis;
+import flowerapi.FlowerRequest;
+import http.BaseResponse;
+import http.RequestParam;
+import session.ResultListener;
+
+/**
+ * 标签
+ *
+ * @filename FlowerTag.java
+ */
+public final class FlowerTag extends FlowerRequest {
+    public FlowerTag() {
+        super(FlowerApis.TAG);
+    }
+
+    /**
+     * identifyId is sent as identify_id. The handler reports a String result.
+     */
+    public void requestTag(String identifyId, String name, ResultListener<String> listener) {
+        send(new ReqFlowerTag(identifyId, name), new FlowerTagHandler(this, listener));
+    }
+
+    /**
+     * False, because the reply carries no list.
+     */
+    @Override
+    public boolean hasListData() {
+        return false;
+    }
+
+    @Override
+    public Class<FlowerTagResponse> getResponseClass() {
+        return FlowerTagResponse.class;
+    }
+
+    /**
+     * Same keys as FlowerNewTag and FlowerSetTag; only the endpoint differs.
+     */
+    public static class ReqFlowerTag extends RequestParam {
+        public String identify_id;
+        public String name;
+
+        public ReqFlowerTag(String identify_id, String name) {
+            this.identify_id = identify_id;
+            this.name = name;
+        }
+    }
+
+    public static class FlowerTagResponse extends BaseResponse {
+    }
+}

@@ -1,0 +1,52 @@
+package com.nd.toy.api.msg.user;
+
+import flowerapi.FlowerApis;
+import flowerapi.FlowerRequest;
+import http.BaseResponse;
+import http.RequestParam;
+import session.ResultListener;
+
+/**
+ * 用户信息编辑
+ *
+ * @filename FlowerUserEdit.java
+ */
+public final class FlowerUserEdit extends FlowerRequest {
+    public FlowerUserEdit() {
+        super(FlowerApis.USER_EDIT);
+    }
+
+    /**
+     * Sends the new icon and nickname. The listener gets the whole response object.
+     */
+    public void requestUserEdit(String icon, String nickname, ResultListener<FlowerUserEditResponse> listener) {
+        send(new ReqFlowerUserEdit(icon, nickname), new FlowerUserEditHandler(this, listener));
+    }
+
+    @Override
+    public boolean hasListData() {
+        return false;
+    }
+
+    @Override
+    public Class<FlowerUserEditResponse> getResponseClass() {
+        return FlowerUserEditResponse.class;
+    }
+
+    public static class ReqFlowerUserEdit extends RequestParam {
+        public String icon;
+        public String nickname;
+
+        public ReqFlowerUserEdit(String icon, String nickname) {
+            this.icon = icon;
+            this.nickname = nickname;
+        }
+    }
+
+    /**
+     * Has no fields of its own, so only BaseResponse data is available on success.
+     */
+    public static class FlowerUserEditResponse extends BaseResponse {
+
+    }
+}

@@ -1,0 +1,64 @@
+package com.nd.toy.api.msg.user;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+import callback.ApiCallback;
+import request.ApiMethod;
+import request.BaseRequest;
+import model.FlowerInfo;
+import protocol.BaseParam;
+import protocol.BaseResult;
+
+public final class RecentFlowerDetail extends BaseRequest {
+
+    public RecentFlowerDetail() {
+        super(ApiMethod.RECENT_FLOWER_DETAIL);
+    }
+
+
+    /**
+     * The argument order is lat then lng, the reverse of PoiList.query.
+     */
+    public void query(double lat,double lng,String flowerName,String addr,int page,int rows, ApiCallback<ArrayList<FlowerInfo>> callback) {
+        send(new ReqFlowerGeoSearch(lat,lng,flowerName,addr,page,rows), new RecentFlowerDetailCallback(this, callback));
+    }
+
+
+    @Override
+    public boolean isAuthRequired() {
+        return true;
+    }
+
+    /**
+     * The result class wraps the list under "data". The callback itself is typed to the list.
+     */
+    @Override
+    public Class<RecentFlowerDetailResult> getResultClass() {
+        return RecentFlowerDetailResult.class;
+    }
+
+    public static class RecentFlowerDetailResult extends BaseResult {
+        @SerializedName("data")
+        public ArrayList<FlowerInfo> flowers;
+    }
+
+    public static class ReqFlowerGeoSearch extends BaseParam {
+        public double lat;
+        public double lng;
+        public String name;
+        public String city;
+        public int page;
+        public int row;
+
+        public ReqFlowerGeoSearch(double lat,double lng,String flowerName,String addr,int page,int rows) {
+            this.lat = lat;
+            this.lng=lng;
+            this.name=flowerName;
+            this.city=addr;
+            this.page=page;
+            this.row=rows;
+        }
+    }
+}
