@@ -102,4 +102,13 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		this.refreshListener = refreshListener;
 	}
 
+	/**
+	 * 下拉刷新与加载更多的回调
+	 */
+	public interface OnRefreshListener {
+		void onRefresh();
+
+		void onLoadMore();
+	}
+
 }
