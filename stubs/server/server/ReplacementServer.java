@@ -29,8 +29,15 @@ public class ReplacementServer {
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<Route>();
+    /** The server's state, for tests that read what a user would get by other means (an SMS). */
+    public final Store store;
 
     private ReplacementServer() throws IOException {
+        store = new Store();
+        Api api = new Api();
+        routes.add(api);
+        Accounts.register(api, store);
+        Images.register(this, api, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", new HttpHandler() {
             @Override

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.nd.shihua.R;
 
-import stats.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Fragment和Activity封装类
@@ -22,14 +22,14 @@ public class BaseActivity extends FragmentActivity
     protected void onPause()
     {
         super.onPause();
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
     
     @Override
     protected void onResume()
     {
         super.onResume();
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
     
     /**

@@ -3,7 +3,7 @@ package com.nd.shihua.activity;
 import com.baidu.mobstat.StatService;
 import com.cy.widgetlibrary.base.BaseFragmentActivity;
 
-import stats.StatHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 主要使用百度统计
@@ -19,13 +19,13 @@ public abstract class BaseStatActivity extends BaseFragmentActivity {
         super.onPause();
 
         StatService.onPause(this);
-        StatHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         StatService.onResume(this);
-        StatHelper.onResume(this);
+        MobclickAgent.onResume(this);
     }
 }

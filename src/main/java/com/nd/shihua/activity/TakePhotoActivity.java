@@ -37,6 +37,7 @@ public class TakePhotoActivity extends BaseFragmentActivity implements View.OnCl
     protected void initView() {
         cameraView = (CameraView) findViewById(R.id.cameraView);
         cameraButton = (TextView) findViewById(R.id.tvCamera);
+        cameraButton.setOnClickListener(this);
     }
 
     @Override

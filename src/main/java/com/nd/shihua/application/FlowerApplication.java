@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.multidex.MultiDexApplication;
 
-import net.ApiClient;
+import api.ApiClient;
 import net.ConfigInitializer;
 
 import com.baidu.mapapi.SDKInitializer;

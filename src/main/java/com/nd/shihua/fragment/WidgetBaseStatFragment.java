@@ -3,7 +3,7 @@ package com.nd.shihua.fragment;
 import com.baidu.mobstat.StatService;
 import com.cy.widgetlibrary.base.BaseFragment;
 
-import stat.StatRecorder;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Each subclass is reported under its own simple class name. The page end is recorded in onPause,
@@ -16,7 +16,7 @@ public abstract class WidgetBaseStatFragment extends
 		super.onStart();
 		StatService.onPageStart(context,getClass()
 				.getSimpleName());
-		StatRecorder.recordStart(getClass()
+		MobclickAgent.onPageStart(getClass()
 				.getSimpleName());
 	}
 
@@ -25,6 +25,6 @@ public abstract class WidgetBaseStatFragment extends
 		super.onPause();
 		StatService.onPageEnd(context,getClass()
 				.getSimpleName());
-		StatRecorder.recordEnd(getClass().getSimpleName());
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 	}
 }

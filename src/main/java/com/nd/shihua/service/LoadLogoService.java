@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import net.ApiClient;
+import api.ApiClient;
 
 import java.util.Timer;
 import java.util.TimerTask;

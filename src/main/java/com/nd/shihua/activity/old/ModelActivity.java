@@ -28,7 +28,7 @@ public class ModelActivity extends BaseStatActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 

@@ -30,7 +30,7 @@ public class ModelActivity1 extends BaseStatActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 

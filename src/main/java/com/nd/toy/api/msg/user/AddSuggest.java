@@ -2,16 +2,16 @@ package com.nd.toy.api.msg.user;
 
 import com.google.gson.annotations.SerializedName;
 
-import callback.ApiCallback;
-import request.ApiMethod;
-import request.BaseRequest;
-import protocol.BaseParam;
-import protocol.BaseResult;
+import net.ApiCallback;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiRequestBody;
+import protocol.ApiResponse;
 
-public class AddSuggest extends BaseRequest {
+public class AddSuggest extends ApiRequest {
 
     public AddSuggest() {
-        super(ApiMethod.ADD_SUGGEST);
+        super(ApiAction.ADD_SUGGEST);
     }
 
 
@@ -24,12 +24,12 @@ public class AddSuggest extends BaseRequest {
 
 
     @Override
-    public Class<AddSuggestResult> getResultClass() {
+    public Class<AddSuggestResult> getResponseClass() {
         return AddSuggestResult.class;
     }
 
 
-    public static class AddSuggestResult extends BaseResult {
+    public static class AddSuggestResult extends ApiResponse {
         @SerializedName("suggest_id")
         public int suggestId;
 
@@ -38,7 +38,7 @@ public class AddSuggest extends BaseRequest {
     /**
      * This is an inner, non-static class, so it needs an enclosing AddSuggest; query builds it.
      */
-    public class AddSuggestPara extends BaseParam {
+    public class AddSuggestPara extends ApiRequestBody {
         @SerializedName("content")
         public String content;
 

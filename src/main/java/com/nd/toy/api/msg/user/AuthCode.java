@@ -3,7 +3,7 @@ package com.nd.toy.api.msg.user;
 import com.google.gson.annotations.SerializedName;
 
 import net.ApiCallback;
-import net.UserSession;
+import api.UserSession;
 import protocol.ApiRequestBody;
 import protocol.ApiResponse;
 import request.ApiAction;

@@ -2,16 +2,16 @@ package com.nd.toy.api.msg.user;
 
 import com.google.gson.annotations.SerializedName;
 
-import callback.ApiCallback;
-import request.ApiMethod;
-import request.BaseRequest;
-import protocol.BaseParam;
-import protocol.BaseResult;
+import net.ApiCallback;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiRequestBody;
+import protocol.ApiResponse;
 
-public class FlowerDetail extends BaseRequest {
+public class FlowerDetail extends ApiRequest {
 
     public FlowerDetail() {
-        super(ApiMethod.FLOWER_DETAIL);
+        super(ApiAction.FLOWER_DETAIL);
     }
 
 
@@ -24,7 +24,7 @@ public class FlowerDetail extends BaseRequest {
 
 
     @Override
-    public Class<FlowerDetailResult> getResultClass() {
+    public Class<FlowerDetailResult> getResponseClass() {
         return FlowerDetailResult.class;
     }
 
@@ -33,7 +33,7 @@ public class FlowerDetail extends BaseRequest {
      * The keys mix styles ("scienceName" beside "nick_name", "solid_demand"). Each one must match
      * the server's spelling exactly, or Gson leaves the field null.
      */
-    public static class FlowerDetailResult extends BaseResult {
+    public static class FlowerDetailResult extends ApiResponse {
         @SerializedName("id")
         public String id;
         @SerializedName("name")
@@ -66,7 +66,7 @@ public class FlowerDetail extends BaseRequest {
      * Inner, non-static class that needs an enclosing FlowerDetail. The name is sent under the key
      * "name".
      */
-    public class FlowerDetailPara extends BaseParam {
+    public class FlowerDetailPara extends ApiRequestBody {
         @SerializedName("name")
         public String name;
 

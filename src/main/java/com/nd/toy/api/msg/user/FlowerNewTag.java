@@ -1,34 +1,34 @@
 package com.nd.toy.api.msg.user;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import session.ResultListener;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import net.ApiCallback;
 
 /**
  * 识别标签
  *
  * @filename FlowerNewTag.java
  */
-public final class FlowerNewTag extends FlowerRequest {
+public final class FlowerNewTag extends ApiRequest {
     /**
      * Binds this request to the NEW_TAG endpoint.
      */
     public FlowerNewTag() {
-        super(FlowerApis.NEW_TAG);
+        super(ApiAction.NEW_TAG);
     }
 
     /**
      * Sends identifyId as identify_id and tagName as name. The listener gets the result as a
      * String.
      */
-    public void requestNewTag(String identifyId, String tagName, ResultListener<String> listener) {
+    public void requestNewTag(String identifyId, String tagName, ApiCallback<String> listener) {
         send(new ReqFlowerNewTag(identifyId, tagName), new FlowerNewTagHandler(this, listener));
     }
 
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return false;
     }
 
@@ -40,7 +40,7 @@ public final class FlowerNewTag extends FlowerRequest {
     /**
      * The field names are the request keys, so renaming a field changes what the server receives.
      */
-    public static class ReqFlowerNewTag extends RequestParam {
+    public static class ReqFlowerNewTag extends ApiRequestBody {
 
         public String identify_id;
         public String name;
@@ -52,6 +52,6 @@ public final class FlowerNewTag extends FlowerRequest {
     }
 
 
-    public static class FlowerNewTagResponse extends BaseResponse {
+    public static class FlowerNewTagResponse extends ApiResponse {
     }
 }

@@ -4,27 +4,27 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
 import model.FlowerPushItem;
-import session.ResultListener;
+import net.ApiCallback;
 
 /**
  * 获取推送数据
  *
  * @filename FlowerPushLog.java
  */
-public final class FlowerPushLog extends FlowerRequest {
+public final class FlowerPushLog extends ApiRequest {
     public FlowerPushLog() {
-        super(FlowerApis.PUSH_LOG);
+        super(ApiAction.PUSH_LOG);
     }
 
     /**
      * Requests one page of push entries, rows per page. They reach the listener as a list.
      */
-    public void requestPushLog(int rows, int page, ResultListener<ArrayList<FlowerPushItem>> listener) {
+    public void requestPushLog(int rows, int page, ApiCallback<ArrayList<FlowerPushItem>> listener) {
         send(new ReqFlowerPushLog(rows, page), new FlowerPushLogHandler(this, listener));
     }
 
@@ -32,7 +32,7 @@ public final class FlowerPushLog extends FlowerRequest {
      * True, because the reply's data key holds an array of FlowerPushItem.
      */
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return true;
     }
 
@@ -41,7 +41,7 @@ public final class FlowerPushLog extends FlowerRequest {
         return FlowerPushLogResponse.class;
     }
 
-    public static class ReqFlowerPushLog extends RequestParam {
+    public static class ReqFlowerPushLog extends ApiRequestBody {
 
         public int rows;
         public int page;
@@ -52,7 +52,7 @@ public final class FlowerPushLog extends FlowerRequest {
         }
     }
 
-    public static class FlowerPushLogResponse extends BaseResponse {
+    public static class FlowerPushLogResponse extends ApiResponse {
 
         /**
          * Maps the reply's data key, though the Java name differs from the key.

@@ -4,33 +4,33 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
 import model.FlowerRecord;
-import session.ResultListener;
+import net.ApiCallback;
 
 /**
  * 排行榜
  *
  * @filename FlowerRank.java
  */
-public final class FlowerRank extends FlowerRequest {
+public final class FlowerRank extends ApiRequest {
     public FlowerRank() {
-        super(FlowerApis.RANK);
+        super(ApiAction.RANK);
     }
 
     /**
      * la and lo are sent as lat and log next to city. The handler delivers the ranked FlowerRecord
      * list.
      */
-    public void requestRank(String city, double la, double lo, ResultListener<ArrayList<FlowerRecord>> listener) {
+    public void requestRank(String city, double la, double lo, ApiCallback<ArrayList<FlowerRecord>> listener) {
         send(new ReqFlowerRank(city, la, lo), new FlowerRankHandler(this, listener));
     }
 
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return true;
     }
 
@@ -43,7 +43,7 @@ public final class FlowerRank extends FlowerRequest {
      * Keys come from the field names, so the longitude key is spelled log. Renaming the field
      * renames the key.
      */
-    public static class ReqFlowerRank extends RequestParam {
+    public static class ReqFlowerRank extends ApiRequestBody {
 
         public String city;
         public double lat;
@@ -56,7 +56,7 @@ public final class FlowerRank extends FlowerRequest {
         }
     }
 
-    public static class FlowerRankResponse extends BaseResponse {
+    public static class FlowerRankResponse extends ApiResponse {
         /**
          * The ranking list arrives under the reply's data key.
          */

@@ -4,27 +4,27 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
 import model.FlowerSearchResult;
-import session.ResultListener;
+import net.ApiCallback;
 
 /**
  * 搜索
  *
  * @filename FlowerSearch.java
  */
-public final class FlowerSearch extends FlowerRequest {
+public final class FlowerSearch extends ApiRequest {
     public FlowerSearch() {
-        super(FlowerApis.SEARCH);
+        super(ApiAction.SEARCH);
     }
 
     /**
      * Searches by name within city, one page of rows results at a time.
      */
-    public void requestSearch(String name, String city, int rows, int page, ResultListener<ArrayList<FlowerSearchResult>> listener) {
+    public void requestSearch(String name, String city, int rows, int page, ApiCallback<ArrayList<FlowerSearchResult>> listener) {
         send(new ReqFlowerSearch(name, city, rows, page), new FlowerSearchHandler(this, listener));
     }
 
@@ -32,7 +32,7 @@ public final class FlowerSearch extends FlowerRequest {
      * True, since data is parsed into a list of results.
      */
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return true;
     }
 
@@ -41,7 +41,7 @@ public final class FlowerSearch extends FlowerRequest {
         return FlowerSearchResponse.class;
     }
 
-    public static class FlowerSearchResponse extends BaseResponse {
+    public static class FlowerSearchResponse extends ApiResponse {
 
         /**
          * Search hits arrive under the reply's data key as FlowerSearchResult items.
@@ -53,7 +53,7 @@ public final class FlowerSearch extends FlowerRequest {
     /**
      * The field names are the request keys: name, city, rows and page.
      */
-    public static class ReqFlowerSearch extends RequestParam {
+    public static class ReqFlowerSearch extends ApiRequestBody {
 
         public String name;
         public String city;

@@ -4,28 +4,28 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
 import model.FlowerTagItem;
-import session.ResultListener;
+import net.ApiCallback;
 
 /**
  * 搜索标签
  *
  * @filename FlowerSearchTag.java
  */
-public final class FlowerSearchTag extends FlowerRequest {
+public final class FlowerSearchTag extends ApiRequest {
 
     public FlowerSearchTag() {
-        super(FlowerApis.SEARCH_TAG);
+        super(ApiAction.SEARCH_TAG);
     }
 
     /**
      * Looks up tags that match the keyword kw. Matches reach the listener as a FlowerTagItem list.
      */
-    public void requestSearchTag(String kw, ResultListener<ArrayList<FlowerTagItem>> listener) {
+    public void requestSearchTag(String kw, ApiCallback<ArrayList<FlowerTagItem>> listener) {
         send(new ReqFlowerSearchTag(kw), new FlowerSearchTagHandler(this, listener));
     }
 
@@ -33,7 +33,7 @@ public final class FlowerSearchTag extends FlowerRequest {
      * True, because the reply's data key is parsed into a list.
      */
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return true;
     }
 
@@ -45,7 +45,7 @@ public final class FlowerSearchTag extends FlowerRequest {
     /**
      * The only key is kw, taken from the field name.
      */
-    public static class ReqFlowerSearchTag extends RequestParam {
+    public static class ReqFlowerSearchTag extends ApiRequestBody {
         public String kw;
 
         public ReqFlowerSearchTag(String kw) {
@@ -54,7 +54,7 @@ public final class FlowerSearchTag extends FlowerRequest {
     }
 
 
-    public static class FlowerSearchTagResponse extends BaseResponse {
+    public static class FlowerSearchTagResponse extends ApiResponse {
         /**
          * Tags are read from the reply's data key.
          */

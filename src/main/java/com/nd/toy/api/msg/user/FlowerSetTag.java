@@ -1,30 +1,30 @@
 package com.nd.toy.api.msg.user;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import session.ResultListener;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import net.ApiCallback;
 
 /**
  * 设置标签
  *
  * @filename FlowerSetTag.java
  */
-public final class FlowerSetTag extends FlowerRequest {
+public final class FlowerSetTag extends ApiRequest {
     public FlowerSetTag() {
-        super(FlowerApis.SET_TAG);
+        super(ApiAction.SET_TAG);
     }
 
     /**
      * Uses the same identify_id and name keys as FlowerNewTag and FlowerTag, but posts to SET_TAG.
      */
-    public void requestSetTag(String id, String name, ResultListener<String> listener) {
+    public void requestSetTag(String id, String name, ApiCallback<String> listener) {
         send(new ReqFlowerSetTag(id, name), new FlowerSetTagHandler(this, listener));
     }
 
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return false;
     }
 
@@ -36,7 +36,7 @@ public final class FlowerSetTag extends FlowerRequest {
     /**
      * The field names are the request keys.
      */
-    public static class ReqFlowerSetTag extends RequestParam {
+    public static class ReqFlowerSetTag extends ApiRequestBody {
         public String identify_id;
         public String name;
 
@@ -50,6 +50,6 @@ public final class FlowerSetTag extends FlowerRequest {
     /**
      * Declares no fields. The handler passes a String to the listener.
      */
-    public static class FlowerSetTagResponse extends BaseResponse {
+    public static class FlowerSetTagResponse extends ApiResponse {
     }
 }

@@ -1,30 +1,30 @@
 package com.nd.toy.api.msg.user;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import session.ResultListener;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import net.ApiCallback;
 
 /**
  * 同步历史记录
  *
  * @filename FlowerSyncHistory.java
  */
-public final class FlowerSyncHistory extends FlowerRequest {
+public final class FlowerSyncHistory extends ApiRequest {
     public FlowerSyncHistory() {
-        super(FlowerApis.SYNC_HISTORY);
+        super(ApiAction.SYNC_HISTORY);
     }
 
     /**
      * The listener receives the response object itself rather than a value taken from it.
      */
-    public void requestSyncHistory(String openid, ResultListener<FlowerSyncHistoryResponse> listener) {
+    public void requestSyncHistory(String openid, ApiCallback<FlowerSyncHistoryResponse> listener) {
         send(new ReqFlowerSyncHistory(openid), new FlowerSyncHistoryHandler(this, listener));
     }
 
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return false;
     }
 
@@ -36,7 +36,7 @@ public final class FlowerSyncHistory extends FlowerRequest {
     /**
      * Sends openid under its own field name.
      */
-    public static class ReqFlowerSyncHistory extends RequestParam {
+    public static class ReqFlowerSyncHistory extends ApiRequestBody {
 
         public String openid;
 
@@ -48,7 +48,7 @@ public final class FlowerSyncHistory extends FlowerRequest {
     /**
      * Declares no fields beyond those of BaseResponse.
      */
-    public static class FlowerSyncHistoryResponse extends BaseResponse {
+    public static class FlowerSyncHistoryResponse extends ApiResponse {
 
     }
 }

@@ -1,25 +1,25 @@
 package com.nd.toy.api.msg.user;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import session.ResultListener;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import net.ApiCallback;
 
 /**
  * 标签
  *
  * @filename FlowerTag.java
  */
-public final class FlowerTag extends FlowerRequest {
+public final class FlowerTag extends ApiRequest {
     public FlowerTag() {
-        super(FlowerApis.TAG);
+        super(ApiAction.TAG);
     }
 
     /**
      * identifyId is sent as identify_id. The handler reports a String result.
      */
-    public void requestTag(String identifyId, String name, ResultListener<String> listener) {
+    public void requestTag(String identifyId, String name, ApiCallback<String> listener) {
         send(new ReqFlowerTag(identifyId, name), new FlowerTagHandler(this, listener));
     }
 
@@ -27,7 +27,7 @@ public final class FlowerTag extends FlowerRequest {
      * False, because the reply carries no list.
      */
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return false;
     }
 
@@ -39,7 +39,7 @@ public final class FlowerTag extends FlowerRequest {
     /**
      * Same keys as FlowerNewTag and FlowerSetTag; only the endpoint differs.
      */
-    public static class ReqFlowerTag extends RequestParam {
+    public static class ReqFlowerTag extends ApiRequestBody {
         public String identify_id;
         public String name;
 
@@ -49,6 +49,6 @@ public final class FlowerTag extends FlowerRequest {
         }
     }
 
-    public static class FlowerTagResponse extends BaseResponse {
+    public static class FlowerTagResponse extends ApiResponse {
     }
 }

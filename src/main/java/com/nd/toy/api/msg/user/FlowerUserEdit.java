@@ -1,30 +1,30 @@
 package com.nd.toy.api.msg.user;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import session.ResultListener;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import net.ApiCallback;
 
 /**
  * 用户信息编辑
  *
  * @filename FlowerUserEdit.java
  */
-public final class FlowerUserEdit extends FlowerRequest {
+public final class FlowerUserEdit extends ApiRequest {
     public FlowerUserEdit() {
-        super(FlowerApis.USER_EDIT);
+        super(ApiAction.USER_EDIT);
     }
 
     /**
      * Sends the new icon and nickname. The listener gets the whole response object.
      */
-    public void requestUserEdit(String icon, String nickname, ResultListener<FlowerUserEditResponse> listener) {
+    public void requestUserEdit(String icon, String nickname, ApiCallback<FlowerUserEditResponse> listener) {
         send(new ReqFlowerUserEdit(icon, nickname), new FlowerUserEditHandler(this, listener));
     }
 
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return false;
     }
 
@@ -33,7 +33,7 @@ public final class FlowerUserEdit extends FlowerRequest {
         return FlowerUserEditResponse.class;
     }
 
-    public static class ReqFlowerUserEdit extends RequestParam {
+    public static class ReqFlowerUserEdit extends ApiRequestBody {
         public String icon;
         public String nickname;
 
@@ -46,7 +46,7 @@ public final class FlowerUserEdit extends FlowerRequest {
     /**
      * Has no fields of its own, so only BaseResponse data is available on success.
      */
-    public static class FlowerUserEditResponse extends BaseResponse {
+    public static class FlowerUserEditResponse extends ApiResponse {
 
     }
 }

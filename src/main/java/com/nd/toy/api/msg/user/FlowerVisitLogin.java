@@ -5,26 +5,26 @@ import android.os.Build;
 import com.google.gson.annotations.SerializedName;
 import com.nd.base.AppUtils;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import session.ResultListener;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import net.ApiCallback;
 
 /**
  * 游客登录
  *
  * @filename FlowerVisitLogin.java
  */
-public final class FlowerVisitLogin extends FlowerRequest {
+public final class FlowerVisitLogin extends ApiRequest {
 
     public FlowerVisitLogin() {
-        super(FlowerApis.VISIT_LOGIN);
+        super(ApiAction.VISIT_LOGIN);
     }
     /**
      * Builds the guest login body from device data, so the caller supplies only the listener.
      */
-    public void requestVisitLogin(ResultListener<FlowerVisitLoginResponse> listener) {
+    public void requestVisitLogin(ApiCallback<FlowerVisitLoginResponse> listener) {
         String sysVsion = Build.VERSION.SDK;
         String sysName = Build.MODEL;
         String macId = Build.VERSION.RELEASE;
@@ -35,7 +35,7 @@ public final class FlowerVisitLogin extends FlowerRequest {
     }
 
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return false;
     }
 
@@ -44,7 +44,7 @@ public final class FlowerVisitLogin extends FlowerRequest {
         return FlowerVisitLoginResponse.class;
     }
 
-    public static class ReqFlowerVisitLogin extends RequestParam {
+    public static class ReqFlowerVisitLogin extends ApiRequestBody {
 
         @SerializedName("system_version")
         public String system_version;
@@ -64,7 +64,7 @@ public final class FlowerVisitLogin extends FlowerRequest {
     /**
      * The reply's token and user_id land in token and userId. This class stores neither.
      */
-    public static class FlowerVisitLoginResponse extends BaseResponse {
+    public static class FlowerVisitLoginResponse extends ApiResponse {
         @SerializedName("token")
         public String token;
         @SerializedName("user_id")

@@ -4,21 +4,21 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import callback.ApiCallback;
-import request.ApiMethod;
-import request.BaseRequest;
+import net.ApiCallback;
+import request.ApiAction;
+import request.ApiRequest;
 import model.FlowerSummary;
-import protocol.BaseParam;
-import protocol.BaseResult;
+import protocol.ApiRequestBody;
+import protocol.ApiResponse;
 
 /**
  * This class does not override isAuthRequired, unlike GeoRecommendReq, so BaseRequest's default
  * applies.
  */
-public class GeoInfoReq extends BaseRequest {
+public class GeoInfoReq extends ApiRequest {
 
     public GeoInfoReq() {
-        super(ApiMethod.GEO_INFO);
+        super(ApiAction.GEO_INFO);
     }
 
 
@@ -28,12 +28,12 @@ public class GeoInfoReq extends BaseRequest {
 
 
     @Override
-    public Class<GeoInfoReqResult> getResultClass() {
+    public Class<GeoInfoReqResult> getResponseClass() {
         return GeoInfoReqResult.class;
     }
 
 
-    public static class GeoInfoReqResult extends BaseResult {
+    public static class GeoInfoReqResult extends ApiResponse {
         @SerializedName("city")
         public String city;
         @SerializedName("address")
@@ -63,7 +63,7 @@ public class GeoInfoReq extends BaseRequest {
         public List<FlowerSummary> flowers;
     }
 
-    public class GeoInfoPara extends BaseParam {
+    public class GeoInfoPara extends ApiRequestBody {
         @SerializedName("city")
         public String city;
         @SerializedName("address")

@@ -4,20 +4,20 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import callback.ApiCallback;
-import request.ApiMethod;
-import request.BaseRequest;
+import net.ApiCallback;
+import request.ApiAction;
+import request.ApiRequest;
 import model.FlowerSummary;
-import protocol.BaseParam;
-import protocol.BaseResult;
+import protocol.ApiRequestBody;
+import protocol.ApiResponse;
 
 /**
  * Arguments go in the order city, address, lng, lat; both coordinates are sent as floats.
  */
-public class GeoRecommendReq extends BaseRequest {
+public class GeoRecommendReq extends ApiRequest {
 
     public GeoRecommendReq() {
-        super(ApiMethod.GEO_RECOMMEND);
+        super(ApiAction.GEO_RECOMMEND);
     }
 
 
@@ -35,12 +35,12 @@ public class GeoRecommendReq extends BaseRequest {
     }
 
     @Override
-    public Class<GeoRecommendReqResult> getResultClass() {
+    public Class<GeoRecommendReqResult> getResponseClass() {
         return GeoRecommendReqResult.class;
     }
 
 
-    public static class GeoRecommendReqResult extends BaseResult {
+    public static class GeoRecommendReqResult extends ApiResponse {
         /**
          * The list comes under the JSON key "data", not "flowers".
          */
@@ -49,7 +49,7 @@ public class GeoRecommendReq extends BaseRequest {
 
     }
 
-    public class GeoRecommendPara extends BaseParam {
+    public class GeoRecommendPara extends ApiRequestBody {
         @SerializedName("city")
         public String city;
         @SerializedName("address")

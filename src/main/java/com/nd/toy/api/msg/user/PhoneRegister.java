@@ -2,22 +2,22 @@ package com.nd.toy.api.msg.user;
 
 import com.google.gson.annotations.SerializedName;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import login.LoginManager;
-import session.ResultListener;
-import session.UserSession;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import com.nd.shihua.application.AppContext;
+import net.ApiCallback;
+import api.UserSession;
 
 /**
  * 手机号注册
  *
  * @filename PhoneRegister.java
  */
-public final class PhoneRegister extends FlowerRequest {
+public final class PhoneRegister extends ApiRequest {
     public PhoneRegister() {
-        super(FlowerApis.PHONE_REGISTER);
+        super(ApiAction.PHONE_REGISTER);
     }
 
     /**
@@ -31,12 +31,12 @@ public final class PhoneRegister extends FlowerRequest {
     /**
      * Parameter order is phone, code, pwd, info, and pwd is sent under the key password.
      */
-    public void requestRegister(String phone, String code, String pwd, String info, ResultListener<Long> listener) {
+    public void requestRegister(String phone, String code, String pwd, String info, ApiCallback<Long> listener) {
         send(new ReqPhoneRegister(phone, code, pwd, info), new PhoneRegisterHandler(this, listener));
     }
 
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return false;
     }
 
@@ -45,7 +45,7 @@ public final class PhoneRegister extends FlowerRequest {
         return PhoneRegisterResponse.class;
     }
 
-    public static class ReqPhoneRegister extends RequestParam {
+    public static class ReqPhoneRegister extends ApiRequestBody {
 
         @SerializedName("phone")
         public String phone;
@@ -67,7 +67,7 @@ public final class PhoneRegister extends FlowerRequest {
     /**
      * Reads token and user_id from the reply.
      */
-    public static class PhoneRegisterResponse extends BaseResponse {
+    public static class PhoneRegisterResponse extends ApiResponse {
 
         @SerializedName("token")
         public String token;
@@ -81,10 +81,10 @@ public final class PhoneRegister extends FlowerRequest {
          */
         @Override
         public void onResponse(String msg) {
-            LoginManager.getInstance().setToken(token);
-            LoginManager.getInstance().setUserId(userId);
-            LoginManager.getInstance().setLoggedIn(true);
-            LoginManager.getInstance().setRegistered(true);
+            AppContext.getInstance().setToken(token);
+            AppContext.getInstance().setUserId(userId);
+            AppContext.getInstance().setLoggedIn(true);
+            AppContext.getInstance().setRegistered(true);
         }
     }
 }

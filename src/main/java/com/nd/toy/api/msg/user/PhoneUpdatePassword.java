@@ -2,27 +2,27 @@ package com.nd.toy.api.msg.user;
 
 import com.google.gson.annotations.SerializedName;
 
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import http.ResultCallback;
-import session.UserSession;
-import userapi.UserApis;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import net.ApiCallback;
+import api.UserSession;
+import request.ApiAction;
 
 /**
  * Resets a password by phone and code, using a UserApis endpoint on the user host.
  */
-public class PhoneUpdatePassword extends FlowerRequest {
+public class PhoneUpdatePassword extends ApiRequest {
 
     public PhoneUpdatePassword(){
-        super(UserApis.PHONE_UPDATE_PASSWORD);
+        super(ApiAction.PHONE_UPDATE_PASSWORD);
     }
 
     @Override
-    public Class<? extends BaseResponse> getResponseClass()
+    public Class<? extends ApiResponse> getResponseClass()
     {
         // The reply body carries nothing the caller reads.
-        return BaseResponse.EmptyResponse.class;
+        return ApiResponse.EmptyResponse.class;
     }
 
     @Override
@@ -35,12 +35,12 @@ public class PhoneUpdatePassword extends FlowerRequest {
      * Creates a fresh request per call. passwod is sent under newpasswd, with code before the
      * password.
      */
-    public static void resetPassword(String phone, String code, String passwod, ResultCallback listener) {
+    public static void resetPassword(String phone, String code, String passwod, ApiCallback<String> listener) {
         PhoneUpdatePassword api = new PhoneUpdatePassword();
         api.send(new ReqUpdatePassword(phone, code, passwod), new PhoneUpdatePasswordHandler(listener));
     }
 
-    public static class ReqUpdatePassword extends RequestParam {
+    public static class ReqUpdatePassword extends ApiRequestBody {
         @SerializedName("phone")
         public String phone;
         @SerializedName("code")

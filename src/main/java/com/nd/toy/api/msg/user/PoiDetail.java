@@ -4,21 +4,21 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import callback.ApiCallback;
-import request.ApiMethod;
-import request.BaseRequest;
+import net.ApiCallback;
+import request.ApiAction;
+import request.ApiRequest;
 import model.FlowerInfo;
-import protocol.BaseParam;
-import protocol.BaseResult;
+import protocol.ApiRequestBody;
+import protocol.ApiResponse;
 
 /**
  * The request is the same as GeoInfoReq's, but the result lists FlowerInfo rather than
  * FlowerSummary.
  */
-public class PoiDetail extends BaseRequest {
+public class PoiDetail extends ApiRequest {
 
     public PoiDetail() {
-        super(ApiMethod.POI_DETAIL);
+        super(ApiAction.POI_DETAIL);
     }
 
 
@@ -30,12 +30,12 @@ public class PoiDetail extends BaseRequest {
 
 
     @Override
-    public Class<PoiDetailResult> getResultClass() {
+    public Class<PoiDetailResult> getResponseClass() {
         return PoiDetailResult.class;
     }
 
 
-    public static class PoiDetailResult extends BaseResult {
+    public static class PoiDetailResult extends ApiResponse {
         @SerializedName("city")
         public String city;
         @SerializedName("address")
@@ -61,7 +61,7 @@ public class PoiDetail extends BaseRequest {
     /**
      * Inner, non-static class that needs an enclosing PoiDetail.
      */
-    public class GeoInfoPara extends BaseParam {
+    public class GeoInfoPara extends ApiRequestBody {
         @SerializedName("city")
         public String city;
         @SerializedName("address")

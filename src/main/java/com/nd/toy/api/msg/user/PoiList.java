@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import callback.ApiCallback;
-import request.ApiMethod;
-import request.BaseRequest;
+import net.ApiCallback;
+import request.ApiAction;
+import request.ApiRequest;
 import model.PoiItem;
-import protocol.BaseParam;
-import protocol.BaseResult;
+import protocol.ApiRequestBody;
+import protocol.ApiResponse;
 
-public final class PoiList extends BaseRequest {
+public final class PoiList extends ApiRequest {
 
     public PoiList() {
-        super(ApiMethod.POI_LIST);
+        super(ApiAction.POI_LIST);
     }
 
 
@@ -32,11 +32,11 @@ public final class PoiList extends BaseRequest {
     }
 
     @Override
-    public Class<PoiListResult> getResultClass() {
+    public Class<PoiListResult> getResponseClass() {
         return PoiListResult.class;
     }
 
-    public static class PoiListResult extends BaseResult {
+    public static class PoiListResult extends ApiResponse {
         /**
          * The POIs come under the JSON key "data".
          */
@@ -45,7 +45,7 @@ public final class PoiList extends BaseRequest {
 
     }
 
-    public static class ReqPoiList extends BaseParam {
+    public static class ReqPoiList extends ApiRequestBody {
         public double lng;
         public double lat;
 

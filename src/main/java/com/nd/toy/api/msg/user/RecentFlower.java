@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import callback.ApiCallback;
-import request.ApiMethod;
-import request.BaseRequest;
+import net.ApiCallback;
+import request.ApiAction;
+import request.ApiRequest;
 import model.RecentFlowerItem;
-import protocol.BaseParam;
-import protocol.BaseResult;
+import protocol.ApiRequestBody;
+import protocol.ApiResponse;
 
-public final class RecentFlower extends BaseRequest {
+public final class RecentFlower extends ApiRequest {
 
     public RecentFlower() {
-        super(ApiMethod.RECENT_FLOWER);
+        super(ApiAction.RECENT_FLOWER);
     }
 
 
@@ -30,17 +30,17 @@ public final class RecentFlower extends BaseRequest {
     }
 
     @Override
-    public Class<RecentFlowerResult> getResultClass() {
+    public Class<RecentFlowerResult> getResponseClass() {
         return RecentFlowerResult.class;
     }
 
-    public static class RecentFlowerResult extends BaseResult {
+    public static class RecentFlowerResult extends ApiResponse {
         @SerializedName("data")
         public List<RecentFlowerItem> flowers;
 
     }
 
-    public static class ReqRecentFlower extends BaseParam {
+    public static class ReqRecentFlower extends ApiRequestBody {
         /**
          * The field name is the JSON key, so renaming it changes what the server receives.
          */

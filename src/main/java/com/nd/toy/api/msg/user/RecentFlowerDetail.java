@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import callback.ApiCallback;
-import request.ApiMethod;
-import request.BaseRequest;
+import net.ApiCallback;
+import request.ApiAction;
+import request.ApiRequest;
 import model.FlowerInfo;
-import protocol.BaseParam;
-import protocol.BaseResult;
+import protocol.ApiRequestBody;
+import protocol.ApiResponse;
 
-public final class RecentFlowerDetail extends BaseRequest {
+public final class RecentFlowerDetail extends ApiRequest {
 
     public RecentFlowerDetail() {
-        super(ApiMethod.RECENT_FLOWER_DETAIL);
+        super(ApiAction.RECENT_FLOWER_DETAIL);
     }
 
 
@@ -35,16 +35,16 @@ public final class RecentFlowerDetail extends BaseRequest {
      * The result class wraps the list under "data". The callback itself is typed to the list.
      */
     @Override
-    public Class<RecentFlowerDetailResult> getResultClass() {
+    public Class<RecentFlowerDetailResult> getResponseClass() {
         return RecentFlowerDetailResult.class;
     }
 
-    public static class RecentFlowerDetailResult extends BaseResult {
+    public static class RecentFlowerDetailResult extends ApiResponse {
         @SerializedName("data")
         public ArrayList<FlowerInfo> flowers;
     }
 
-    public static class ReqFlowerGeoSearch extends BaseParam {
+    public static class ReqFlowerGeoSearch extends ApiRequestBody {
         public double lat;
         public double lng;
         public String name;

@@ -2,31 +2,31 @@ package com.nd.toy.api.msg.user;
 
 import com.google.gson.annotations.SerializedName;
 
-import flowerapi.FlowerApis;
-import flowerapi.FlowerRequest;
-import http.BaseResponse;
-import http.RequestParam;
-import session.ResultListener;
+import request.ApiAction;
+import request.ApiRequest;
+import protocol.ApiResponse;
+import protocol.ApiRequestBody;
+import net.ApiCallback;
 
 /**
  * 用户详情
  *
  * @filename UserDetail.java
  */
-public final class UserDetail extends FlowerRequest {
+public final class UserDetail extends ApiRequest {
     public UserDetail() {
-        super(FlowerApis.USER_DETAIL);
+        super(ApiAction.USER_DETAIL);
     }
 
     /**
      * The listener gets the full response.
      */
-    public void requestDetail(String userId, ResultListener<UserDetailResponse> listener) {
+    public void requestDetail(String userId, ApiCallback<UserDetailResponse> listener) {
         send(new ReqUserDetail(userId), new UserDetailHandler(this, listener));
     }
 
     @Override
-    public boolean hasListData() {
+    public boolean isListResponse() {
         return false;
     }
 
@@ -38,7 +38,7 @@ public final class UserDetail extends FlowerRequest {
     /**
      * user_id is sent as a String, while the reply parses it into a long.
      */
-    public static class ReqUserDetail extends RequestParam {
+    public static class ReqUserDetail extends ApiRequestBody {
 
         public String user_id;
 
@@ -50,7 +50,7 @@ public final class UserDetail extends FlowerRequest {
     /**
      * Keys missing from the reply leave the numeric fields at 0 and the strings at null.
      */
-    public static class UserDetailResponse extends BaseResponse {
+    public static class UserDetailResponse extends ApiResponse {
 
         @SerializedName("user_id")
         public long userId;

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One pushed entry. No screen reads any of its values.
+ */
+public class FlowerPushItem {
+}

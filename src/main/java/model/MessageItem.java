@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One entry of the message centre. No screen reads any of its values.
+ */
+public class MessageItem {
+}

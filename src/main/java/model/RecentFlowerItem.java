@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One recent flower of a city. No screen reads any of its values.
+ */
+public class RecentFlowerItem {
+}
