@@ -31,7 +31,14 @@ class Images implements ReplacementServer.Route {
         api.on("image/upload", call -> {
             byte[] bytes = Base64.getDecoder().decode(Accounts.required(call, "data", "图片为空"));
             Map<String, Object> data = new HashMap<String, Object>();
-            data.put("url", HOST + "/img/" + store(store, bytes, call.str("name")));
+            String url = HOST + "/img/" + store(store, bytes, call.str("name"));
+            Store.User user = store.userOrNull(call);
+            if (user != null) {
+                synchronized (store) {
+                    store.lastUpload.put(user.id, url);
+                }
+            }
+            data.put("url", url);
             return data;
         });
         api.on("flower/logo", call -> {

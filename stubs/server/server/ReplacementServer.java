@@ -28,17 +28,35 @@ public class ReplacementServer {
     private static ReplacementServer running;
 
     private final HttpServer http;
-    private final List<Route> routes = new ArrayList<Route>();
+    private final List<Route> routes = new java.util.concurrent.CopyOnWriteArrayList<Route>();
     /** The server's state, for tests that read what a user would get by other means (an SMS). */
-    public final Store store;
+    public Store store;
+    /** The application (one per test) that the state belongs to. */
+    private Object owner;
 
     private ReplacementServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        reset();
+    }
+
+    /** Starts the server afresh: new state, every part of the API registered anew. */
+    private synchronized void reset() throws IOException {
         store = new Store();
         Api api = new Api();
+        routes.clear();
         routes.add(api);
         Accounts.register(api, store);
         Images.register(this, api, store);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        Records.register(api, store);
+        // each part of the API registers here, one line a part
+        Recognition.register(this, api, store);
+        Discovery.register(api, store);
+        Profiles.register(api, store);
+        Places.register(api, store);
+        OldScreenApi.register(this, store);
+    }
+
+    private void start0() {
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -63,8 +81,15 @@ public class ReplacementServer {
     public static synchronized ReplacementServer start() throws IOException {
         if (running == null) {
             running = new ReplacementServer();
-            running.installAsProxy();
+            running.start0();
         }
+        // Each Robolectric sandbox has its own server; the proxy points at the one asked for last.
+        running.installAsProxy();
+        Object application = org.robolectric.RuntimeEnvironment.getApplication();
+        if (running.owner != null && running.owner != application) {
+            running.reset();
+        }
+        running.owner = application;
         return running;
     }
 

@@ -34,6 +34,24 @@ public class Store {
         public String description;
     }
 
+    /** One uploaded flower photo with what others did to it. */
+    public static class Record {
+        public String id;
+        public long ownerId;
+        public String name;
+        public double confidence;
+        public String imageUrl;
+        public String brief;
+        public double lat;
+        public double lng;
+        public String city;
+        public String location;
+        public String time;
+        /** user id to the name that user gave it */
+        public final Map<Long, String> tags = new LinkedHashMap<Long, String>();
+        public final java.util.Set<Long> likes = new java.util.LinkedHashSet<Long>();
+    }
+
     public static class Message {
         public String id;
         public long userId;
@@ -49,6 +67,9 @@ public class Store {
     final Map<String, byte[]> images = new HashMap<String, byte[]>();
     final List<Message> messages = new ArrayList<Message>();
     final List<Species> species = new ArrayList<Species>();
+    final List<Record> records = new ArrayList<Record>();
+    /** the image each user uploaded last, which a record made next shows */
+    final Map<Long, String> lastUpload = new HashMap<Long, String>();
     private long nextId = 1000;
 
     Store() throws IOException {
@@ -105,6 +126,21 @@ public class Store {
         message.time = String.valueOf(System.currentTimeMillis() / 1000);
         messages.add(message);
         return message;
+    }
+
+    /** The user of the request's token, or null for a guest. */
+    synchronized User userOrNull(Api.Call call) {
+        Long id = call.token == null ? null : tokens.get(call.token);
+        return id == null ? null : usersById.get(id);
+    }
+
+    synchronized Record record(String id) {
+        for (Record record : records) {
+            if (record.id.equals(id)) {
+                return record;
+            }
+        }
+        throw new Api.ApiError(8, "记录不存在");
     }
 
     public synchronized User userByPhone(String phone) {

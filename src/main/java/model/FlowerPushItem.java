@@ -3,5 +3,5 @@ package model;
 /**
  * One pushed entry. No screen reads any of its values.
  */
-public class FlowerPushItem {
+public class FlowerPushItem extends MessageItem {
 }

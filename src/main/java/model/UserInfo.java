@@ -7,6 +7,8 @@ import java.io.Serializable;
  * the same values, each its own JSON key.
  */
 public class UserInfo implements Serializable {
+    /** The user's id, which opens the user's profile. */
+    public String id;
     public String name;
     public String nickName;
     public String avatar;

@@ -52,6 +52,11 @@ public abstract class ApiRequest {
         return false;
     }
 
+    /** True when the server answers only a logged-in user (the token goes with every request). */
+    public boolean isAuthRequired() {
+        return false;
+    }
+
     public Class<? extends ApiResponse> getResponseClass() {
         return ApiResponse.EmptyResponse.class;
     }

@@ -12,14 +12,12 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import b.a.a.b_2;
-
 import com.nd.shihua.view.CustomWebView;
 
 public class IdentifyActivity extends WebViewActivity {
 
     private void initView() {
-        b_2.c(this, Color.parseColor("#FCFCFC"), true);
+        getWindow().setStatusBarColor(Color.parseColor("#FCFCFC"));
         initWebView(findViewById(R.id.webview_layout));
     }
 

@@ -12,13 +12,18 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.jerry.sweetcamera.CameraActivity2;
+import com.nd.shihua.activity.BaseActivity;
 import com.nd.shihua.tools.DeviceUuidFactory;
 import com.nd.shihua.view.CustomWebView;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
 import java.net.URISyntaxException;
@@ -31,6 +36,8 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
     ViewGroup bannerContainer;
     private static final String posId = "YOUR_GDT_POS_ID";
     UnifiedBannerView bv;
+    private static final String interstitialPosId = "YOUR_GDT_INTERSTITIAL_POS_ID";
+    UnifiedInterstitialAD iad;
 
     protected static boolean isSpecialUrl(String url) {
         String scheme = url.toLowerCase();
@@ -286,6 +293,48 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
                 this.bv.loadAD();
             }
         }
+    }
+
+    /**
+     * Sets up the layout's web view (R.id.web_content) and loads url in it. kind names the screen
+     * that asks (CategorysActivity passes 4); every kind is set up alike.
+     */
+    protected void InitWebView(int kind, String url) {
+        webView = (CustomWebView) findViewById(R.id.web_content);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                webView.loadFailure(failingUrl);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (isSpecialUrl(url)) {
+                    return LoadSpecialUrl(url);
+                }
+                JumpToUrlImpl(url);
+                return true;
+            }
+        });
+        loadUrl(url);
+    }
+
+    public void CreateInterstitialAd() {
+        if (DeviceUuidFactory.isHideAD()) {
+            return;
+        }
+        this.iad = new UnifiedInterstitialAD(this, interstitialPosId, new UnifiedInterstitialADListener() {
+            @Override
+            public void onADReceive() {
+                iad.show();
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+            }
+        });
+        this.iad.loadAD();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.nd.shihua.R;
-import com.nd.shihua.activity.view.DlgLoading;
+import com.nd.shihua.activity.view.LoadingDialog;
 import com.nd.shihua.activity.view.DlgTextView;
 import com.nd.shihua.baidutts.TextToAudio;
 import com.nd.shihua.data.UserData;
@@ -38,7 +38,7 @@ import com.nd.shihua.items.Flower;
 import com.nd.shihua.items.FlowerResultItem;
 import com.nd.shihua.net.QiniuHelpler;
 import com.nd.shihua.net.ShareHelper;
-import com.nd.shihua.utils.AppUtils;
+import com.nd.base.AppUtils;
 import com.nd.shihua.utils.BitmapUtils;
 import com.nd.shihua.utils.SDCardFileUtils;
 import com.nd.shihua.utils.ValueAnimator;
@@ -67,7 +67,7 @@ public class C1Activity extends BaseActivity {
 	private View								btnMine				    = null;
 	private TextView							txtResultView			= null;
 	private RelativeLayout						textLayout				= null;
-	private DlgLoading							dlgLoading				= null;
+	private LoadingDialog							dlgLoading				= null;
 	private DlgTextView							dlgText					= null;
 	private HttpPostUtils						httpPostUtils			= null;
 	private Bitmap								currentPhoto			= null;
@@ -101,7 +101,7 @@ public class C1Activity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			if (!TextUtils.isEmpty(tvFlowerName.getText().toString())) {
-				FlowerDetailAty.launch(C1Activity.this,
+				FlowerDetailAty.start(C1Activity.this,
 						tvFlowerName.getText().toString());
 			}
 		}
@@ -111,7 +111,7 @@ public class C1Activity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			if (!TextUtils.isEmpty(tvFlowerName.getText().toString())) {
-				FlowerListAty.launch(C1Activity.this,
+				FlowerListAty.start(C1Activity.this,
 						tvFlowerName.getText().toString());
 			}
 		}
@@ -274,7 +274,7 @@ public class C1Activity extends BaseActivity {
 		btnMine.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MineAty.launch(C1Activity.this);
+				MineAty.start(C1Activity.this);
 			}
 		});
 
@@ -291,7 +291,7 @@ public class C1Activity extends BaseActivity {
 		textLayout.setOnClickListener(flowerNameListener);
 		thumbImage.setOnClickListener(flowerImageListener);
 
-		dlgLoading = new DlgLoading(this);
+		dlgLoading = new LoadingDialog(this);
 		dlgText = new DlgTextView(this);
 		dlgText.getBtnLeft().setText("确定");
 		dlgText.getBtnLeft().setOnClickListener(new View.OnClickListener() {
@@ -772,13 +772,13 @@ public class C1Activity extends BaseActivity {
 			});
 			holder.titleContainer.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
-					FlowerDetailAty.launch(C1Activity.this, flower.flower_class);
+					FlowerDetailAty.start(C1Activity.this, flower.flower_class);
 				}
 			});
 			holder.thumb.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
 					if (!TextUtils.isEmpty(flower.flower_class)) {
-						FlowerListAty.launch(C1Activity.this, flower.flower_class);
+						FlowerListAty.start(C1Activity.this, flower.flower_class);
 					}
 				}
 			});

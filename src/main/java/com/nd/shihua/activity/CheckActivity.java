@@ -20,7 +20,7 @@ import com.nd.shihua.activity.view.RoundImageView;
 import com.nd.shihua.application.FlowerEvent;
 import com.nd.shihua.application.FlowerEvent.EventType;
 
-import api.request.FlowerApi;
+import api.ApiClient.FlowerApi;
 import de.greenrobot.event.EventBus;
 import util.PrefUtils;
 import util.StringUtils;
@@ -220,7 +220,7 @@ public class CheckActivity extends BaseFragmentActivity
         model.UserInfo user = flower.user;
         // The masked name is written back into the record's user object, so later uses see the
         // masked value.
-        if (StringUtils.shouldMask(user.nickName))
+        if (StringUtils.needsMask(user.nickName))
         {
             user.nickName = StringUtils.mask(user.nickName);
         }
@@ -229,7 +229,7 @@ public class CheckActivity extends BaseFragmentActivity
         // shows the default avatar.
         if (!TextUtils.isEmpty(user.avatar))
         {
-            if (StringUtils.isValidUrl(user.avatar))
+            if (StringUtils.isUrl(user.avatar))
             {
                 ImageLoaderUtils.getInstance().loadImage(user.avatar, headImage);
             }
@@ -298,7 +298,7 @@ public class CheckActivity extends BaseFragmentActivity
             {
                 if (location.latitude != 0.00 || location.longitude != 0.00)
                 {
-                    dis = "距" + common.DistanceUtils.formatDistance(location, new LatLng(flower.latitude, flower.longitude));
+                    dis = "距" + geo.DistanceUtils.getDistanceText(location, new LatLng(flower.latitude, flower.longitude));
                 }
             }
         }

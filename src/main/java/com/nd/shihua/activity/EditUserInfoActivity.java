@@ -23,7 +23,7 @@ import com.nd.shihua.activity.view.RoundImageView;
 import com.nd.shihua.application.AppContext;
 import com.nd.toy.api.msg.user.UserDetail;
 
-import api.request.FlowerApi;
+import api.ApiClient.FlowerApi;
 
 import java.io.File;
 import java.util.List;
@@ -157,7 +157,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements View.O
         switch (v.getId())
         {
             case R.id.ivHead:
-                common.DistanceUtils.onEvent("me", "我的_头像修改"); // 统计
+                com.umeng.analytics.MobclickAgent.onEvent("me", "我的_头像修改"); // 统计
                 Intent intent = new Intent(context, PhotoPickerActivity.class);
                 // Picker options: camera shown, select_mode 0, at most one image.
                 intent.putExtra("is_show_camera", true);
@@ -171,7 +171,7 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements View.O
                 finish();
                 break;
             case R.id.tvEdit:
-                common.DistanceUtils.onEvent("me", "我的_个人信息修改"); // 统计
+                com.umeng.analytics.MobclickAgent.onEvent("me", "我的_个人信息修改"); // 统计
                 // An empty nickname is rejected before any dialog is shown or request sent.
                 if (TextUtils.isEmpty(nickNameEdit.getText().toString()))
                 {

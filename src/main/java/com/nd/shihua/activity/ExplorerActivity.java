@@ -20,13 +20,13 @@ import com.nd.shihua.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.Api;
+import api.ApiClient;
 import image.DisplayOptions;
 import model.FlowerInfo;
 import model.PersonInfo;
 import model.PoiInfo;
 import model.TagInfo;
-import util.Prefs;
+import util.PrefUtils;
 import util.StringUtils;
 
 /**
@@ -53,12 +53,12 @@ public class ExplorerActivity extends BaseStatActivity {
 
         // "地球" is the default when no city is stored, and loadNearby treats it as "no location
         // known".
-        city = Prefs.getString(context, "KEY_LOC_CITY","地球");
+        city = PrefUtils.getString(context, "KEY_LOC_CITY","地球");
 
         // Coordinates are stored as strings and must parse as a double, or Double.valueOf throws
         // NumberFormatException; the default "0" gives 0.0.
-        latitude = Double.valueOf(Prefs.getString(context, "KEY_LOC_LAT","0"));
-        longitude = Double.valueOf(Prefs.getString(context, "KEY_LOC_LNG","0"));
+        latitude = Double.valueOf(PrefUtils.getString(context, "KEY_LOC_LAT","0"));
+        longitude = Double.valueOf(PrefUtils.getString(context, "KEY_LOC_LNG","0"));
 
         loadPoiList();
         loadNearby(city);
@@ -70,11 +70,11 @@ public class ExplorerActivity extends BaseStatActivity {
     }
 
     private void loadPoisByCity() {
-        Api.ApiClient.getCityPois(city, new CityPoisCallback(this));
+        ApiClient.FlowerApi.getCityPois(city, new CityPoisCallback(this));
     }
 
     private void loadRecommendations() {
-        Api.ApiClient.getRecommendations(new RecommendationsCallback(this));
+        ApiClient.FlowerApi.getRecommendations(new RecommendationsCallback(this));
     }
 
 
@@ -86,13 +86,13 @@ public class ExplorerActivity extends BaseStatActivity {
         if (city.equals("地球"))
             showToast("请打开GPS定位功能");
         else
-            Api.ApiClient.getNearbyPois(this.longitude, this.latitude, new NearbyPoisCallback(this));
+            ApiClient.FlowerApi.getNearbyPois(this.longitude, this.latitude, new NearbyPoisCallback(this));
     }
 
     private void loadPoiList() {
         // The first argument is the slot IdentifyActivity fills with flushId; 0 here, with 10
         // items requested.
-        Api.ApiClient.getFlowerList(0, 10, new ExplorerFlowerListCallback(this));
+        ApiClient.FlowerApi.getFlowerList(0, 10, new ExplorerFlowerListCallback(this));
     }
 
     @Override

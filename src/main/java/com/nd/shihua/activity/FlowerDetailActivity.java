@@ -13,9 +13,9 @@ import com.nd.shihua.R;
 
 import java.util.List;
 
-import api.Api;
+import api.ApiClient;
 import model.FlowerInfo;
-import util.Prefs;
+import util.PrefUtils;
 
 /**
  * Shows the flower named by the "name" extra; that name drives the feedback button and both
@@ -35,17 +35,17 @@ public class FlowerDetailActivity extends BaseStatActivity {
         title.setRightText("反馈");
         title.setRightClickListener(new FeedbackClickListener(this, name));
 
-        Api.ApiClient.getFlowerInfo(name, new FlowerInfoCallback(this));
+        ApiClient.FlowerApi.getFlowerInfo(name, new FlowerInfoCallback(this));
 
-        String city = Prefs.getString(context, "KEY_LOC_CITY","地球");
+        String city = PrefUtils.getString(context, "KEY_LOC_CITY","地球");
 
         // Same Prefs keys and defaults as ExplorerActivity; stored values must parse as a double.
-        double latitude = Double.valueOf(Prefs.getString(context, "KEY_LOC_LAT","0"));
-        double longitude = Double.valueOf(Prefs.getString(context, "KEY_LOC_LNG","0"));
+        double latitude = Double.valueOf(PrefUtils.getString(context, "KEY_LOC_LAT","0"));
+        double longitude = Double.valueOf(PrefUtils.getString(context, "KEY_LOC_LNG","0"));
 
         // Latitude comes before longitude here, the opposite order to getNearbyPois; 1 and 20 are
         // fixed arguments.
-        Api.ApiClient.getRelatedFlowers(latitude, longitude, name, city, 1, 20, new RelatedFlowersCallback(this));
+        ApiClient.FlowerApi.getRelatedFlowers(latitude, longitude, name, city, 1, 20, new RelatedFlowersCallback(this));
     }
     
     @Override

@@ -11,9 +11,9 @@ import com.cy.widgetlibrary.base.BaseFragmentActivity;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.shihua.R;
 
-import api.request.FlowerApi;
-import common.AppContextHolder;
-import stats.StatsAgent;
+import api.ApiClient.FlowerApi;
+import com.nd.shihua.application.FlowerApplication;
+import com.umeng.analytics.MobclickAgent;
 
 public class FlowerDetailAty extends BaseFragmentActivity {
 
@@ -58,13 +58,13 @@ public class FlowerDetailAty extends BaseFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -96,6 +96,6 @@ public class FlowerDetailAty extends BaseFragmentActivity {
      * Uses the application context, so it works from the static start() without an Activity.
      */
     public static void showToast(String s) {
-        Toast.makeText(AppContextHolder.getContext(), s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(FlowerApplication.getContext(), s, Toast.LENGTH_SHORT).show();
     }
 }

@@ -14,10 +14,10 @@ import com.nd.shihua.R;
 import com.nd.shihua.activity.view.LoadingDialog;
 import com.nd.shihua.fragment.ImageGridFragment;
 
-import api.request.FlowerApi;
-import common.AppContextHolder;
+import api.ApiClient.FlowerApi;
+import com.nd.shihua.application.FlowerApplication;
 import model.FlowerPhoto;
-import stats.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class FlowerListAty extends BaseActivity {
         FlowerApi.getFlowerImages(flowerName, new FlowerImagesCallback(this));
     }
 
-    private void showFlowers(List<FlowerPhoto> flowers) {
+    void showFlowers(List<FlowerPhoto> flowers) {
         // The incoming list is copied into this activity's own list before being handed to the
         // fragment.
         this.flowers.clear();
@@ -115,13 +115,13 @@ public class FlowerListAty extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     Context context;
@@ -133,7 +133,7 @@ public class FlowerListAty extends BaseActivity {
     }
 
     public static void showToast(String s) {
-        Toast.makeText(AppContextHolder.getContext(), s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(FlowerApplication.getContext(), s, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -172,7 +172,7 @@ public class FlowerMapActivity extends BaseFragmentActivity implements View.OnCl
      * Pans to the flower at this list index and keeps the current zoom. The old info window is
      * hidden first so only the selected flower's window shows.
      */
-    private void moveToFlower(int position) {
+    void moveToFlower(int position) {
         baiduMap.hideInfoWindow();
         LatLng latLng = showFlowerWindow(position);
         MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLng).zoom(baiduMap.getMapStatus().zoom).build());
@@ -220,7 +220,7 @@ public class FlowerMapActivity extends BaseFragmentActivity implements View.OnCl
     /**
      * 开始定位
      */
-    private void startLocation() {
+    void startLocation() {
         baiduMap.setMyLocationEnabled(true);
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);
@@ -382,7 +382,7 @@ public class FlowerMapActivity extends BaseFragmentActivity implements View.OnCl
             }
             tvUserName.setText(user.nickName);
             if (!TextUtils.isEmpty(user.headUrl)) {
-                if (StringUtils.isValidUrl(user.headUrl)) {
+                if (StringUtils.isUrl(user.headUrl)) {
                     ImageLoaderUtils.getInstance().loadImage(user.headUrl, ivHead);
                 } else {
                     ivHead.setImageResource(R.drawable.avatar);
@@ -397,7 +397,7 @@ public class FlowerMapActivity extends BaseFragmentActivity implements View.OnCl
             }
 
             try {
-                String time = DateUtils.formatDate(flower.uploadTime, "yyyy-MM");
+                String time = DateUtils.format(flower.uploadTime, "yyyy-MM");
                 // Characters from index 5 of "yyyy-MM" are the two-digit month. For example, "03"
                 // parses to 3 and shows as "上传于3月". Any parse or format failure leaves tvTime
                 // unchanged.
@@ -411,7 +411,7 @@ public class FlowerMapActivity extends BaseFragmentActivity implements View.OnCl
             // the location is unknown.
             if ((flower.latitude != 0 || flower.longitude != 0)
                     && originLatLng != null && (originLatLng.latitude != 0 || originLatLng.longitude != 0)) {
-                distance = "距" + DistanceUtils.getDistance(originLatLng, new LatLng(flower.latitude, flower.longitude));
+                distance = "距" + DistanceUtils.getDistanceText(originLatLng, new LatLng(flower.latitude, flower.longitude));
             }
             // An empty address hides the whole row, distance included.
             if (!TextUtils.isEmpty(flower.address)) {
@@ -442,7 +442,7 @@ public class FlowerMapActivity extends BaseFragmentActivity implements View.OnCl
      * clear() drops earlier markers and the info window. showFlowerWindow reads flowers, not list,
      * so list must be the same content as flowers. An empty list only clears the map.
      */
-    private void addMarkers(ArrayList<FlowerRecord> list) {
+    void addMarkers(ArrayList<FlowerRecord> list) {
         baiduMap.clear();
         for (int i = 0; i < list.size(); i++) {
             FlowerRecord flowerRecord = list.get(i);

@@ -111,7 +111,7 @@ public class FlowersAddListActivity extends BaseFragmentActivity implements View
      * empty name is ignored silently.
      */
     private void confirmAdd(View anchor, final String name) {
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             if (!TextUtils.isEmpty(name)) {
                 ConfirmDialog.create(activity, anchor, "确定进行标签添加？", new ConfirmAddListener(this, name)).show();
             }

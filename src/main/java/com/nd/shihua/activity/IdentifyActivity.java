@@ -21,7 +21,7 @@ import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.shihua.R;
 import com.nd.shihua.activity.view.LoadingDialog;
 import com.nd.shihua.activity.view.RoundImageView;
-import com.nd.shihua.application.EventMessage;
+import com.nd.shihua.application.FlowerEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,14 +29,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.Api;
-import geo.GeoUtils;
+import api.ApiClient;
+import geo.DistanceUtils;
 import model.FlowerInfo;
 import model.LikeInfo;
 import model.UserInfo;
 import util.DateUtils;
-import util.Prefs;
-import util.TextHelper;
+import util.PrefUtils;
+import util.StringUtils;
 
 /**
  * Pager of flowers to like and identify. Pages are either passed in through
@@ -98,9 +98,9 @@ public class IdentifyActivity extends BaseStatActivity {
         // activity exists.
         EventBus.getDefault().register(this);
         // 0,0 is the default and counts as "unknown" in the distance check of instantiateItem.
-        latitude = Double.valueOf(Prefs.getString(context, "KEY_LOC_LAT","0"));
-        longitude = Double.valueOf(Prefs.getString(context, "KEY_LOC_LNG","0"));
-        city = Prefs.getString(context, "KEY_LOC_CITY","地球");
+        latitude = Double.valueOf(PrefUtils.getString(context, "KEY_LOC_LAT","0"));
+        longitude = Double.valueOf(PrefUtils.getString(context, "KEY_LOC_LNG","0"));
+        city = PrefUtils.getString(context, "KEY_LOC_CITY","地球");
         location = new LatLng(latitude, longitude);
 
     }
@@ -166,14 +166,14 @@ public class IdentifyActivity extends BaseStatActivity {
      * Updates only the first flower whose id matches. Checked events set checkStatus to 1 and copy
      * checkResult, and like events set liked to 1 and never back to 0.
      */
-    public void onEventMainThread(EventMessage event) {
-    	if(event.type == EventMessage.EventType.FLOWER_ADD_TAG || event.type == EventMessage.EventType.SUCCESS_CHECK) {
+    public void onEventMainThread(FlowerEvent event) {
+    	if(event.type == FlowerEvent.EventType.FLOWER_ADD_TAG || event.type == FlowerEvent.EventType.SUCCESS_CHECK) {
     		if (flowers != null && flowers.size() > 0) {
                 for (int i = 0; i < flowers.size(); i++) {
                     FlowerInfo item = flowers.get(i);
-                    if (item.id.equals(event.id)) {
+                    if (item.id.equals(event.flowerId)) {
                         item.checkStatus = 1;
-                        item.checkResult = event.checkResult;
+                        item.checkResult = event.tagName;
                         break;
                     }
                 }
@@ -181,11 +181,11 @@ public class IdentifyActivity extends BaseStatActivity {
     		// Rebinds the cached pages so the change shows without recreating them.
     		adapter.notifyDataSetChanged();
     	}
-    	else if(event.type == EventMessage.EventType.LIKE_STATUS) {
+    	else if(event.type == FlowerEvent.EventType.LIKE_STATUS) {
     		if (flowers != null && flowers.size() > 0) {
                 for (int i = 0; i < flowers.size(); i++) {
                     FlowerInfo item = flowers.get(i);
-                    if (item.id.equals(event.id)) {
+                    if (item.id.equals(event.flowerId)) {
                         item.liked = 1;
                         break;
                     }
@@ -196,28 +196,28 @@ public class IdentifyActivity extends BaseStatActivity {
     }
 
     private void loadLikes() {
-        Api.ApiClient.getLikeList("", "", 10,page,new LikeListCallback(this));
+        ApiClient.FlowerApi.getLikeList("", "", 10,page,new LikeListCallback(this));
     }
 
     final void loadFlowerList() {
-        Api.ApiClient.getFlowerList(flushId, 10, new FlowerListCallback(this));
+        ApiClient.FlowerApi.getFlowerList(flushId, 10, new FlowerListCallback(this));
     }
 
     final void submitIdentify(String flowerInfo, TextView textView, FlowerInfo originalFlower, int position, boolean isName) {
         LoadingDialog.show(this.context);
-        Api.ApiClient.identify(flowerInfo, new IdentifySubmitCallback(this, textView, originalFlower, isName, flowerInfo, position));
+        ApiClient.FlowerApi.identify(flowerInfo, new IdentifySubmitCallback(this, textView, originalFlower, isName, flowerInfo, position));
     }
 
     private void loadFlowerByName(String flowerInfo, final String needFusion, final int tagId, int position) {
-        Api.ApiClient.getFlowerByName(flowerInfo, needFusion, new FlowerByNameCallback(this, position, needFusion, tagId));
+        ApiClient.FlowerApi.getFlowerByName(flowerInfo, needFusion, new FlowerByNameCallback(this, position, needFusion, tagId));
     }
 
     final void loadFlowerByKeyword(String flowerInfo, final String needFusion, final int tagId, int position) {
-        Api.ApiClient.getFlowerByKeyword(flowerInfo, needFusion, new FlowerByKeywordCallback(this,position, needFusion, tagId));
+        ApiClient.FlowerApi.getFlowerByKeyword(flowerInfo, needFusion, new FlowerByKeywordCallback(this,position, needFusion, tagId));
     }
 
     private void loadFlowerDetail(String flowerNameId, int tagId, final FlowerInfo lastFlower) {
-        Api.ApiClient.getFlowerDetail(flowerNameId, tagId, new FlowerDetailCallback(this, tagId, lastFlower));
+        ApiClient.FlowerApi.getFlowerDetail(flowerNameId, tagId, new FlowerDetailCallback(this, tagId, lastFlower));
     }
 
 
@@ -324,12 +324,12 @@ public class IdentifyActivity extends BaseStatActivity {
             UserInfo userInfo = flowerInfo.user;
             // Writes the masked name back into the shared UserInfo, so later reads of this user
             // also get the masked form.
-            if (TextHelper.needsMask(userInfo.name)) {
-                userInfo.name = TextHelper.mask(userInfo.name);
+            if (StringUtils.needsMask(userInfo.name)) {
+                userInfo.name = StringUtils.mask(userInfo.name);
             }
             userName.setText(userInfo.name);
             if (!TextUtils.isEmpty(userInfo.avatarUrl)) {
-                if (TextHelper.isUrl(userInfo.avatarUrl)) {
+                if (StringUtils.isUrl(userInfo.avatarUrl)) {
                     ImageLoaderUtils.getInstance().loadImage(userInfo.avatarUrl, userAvatar);
                 } else {
                     userAvatar.setImageResource(R.drawable.avatar);
@@ -381,7 +381,7 @@ public class IdentifyActivity extends BaseStatActivity {
             String dis = "";
             if(flowerInfo.lat != 0.0f || flowerInfo.lng != 0.0f) {
                 if(location != null && (location.latitude != 0.0 || location.longitude != 0.0)) {
-                    dis = "距" + GeoUtils.getDistanceText(location, new LatLng(flowerInfo.lat, flowerInfo.lng));
+                    dis = "距" + DistanceUtils.getDistanceText(location, new LatLng(flowerInfo.lat, flowerInfo.lng));
                 }
             }
             if (!TextUtils.isEmpty(flowerInfo.address)) {

@@ -32,17 +32,20 @@ import com.nd.shihua.application.FlowerEvent;
 import com.nd.shihua.net.ImageSaver;
 import com.nd.shihua.net.ShareManager;
 import com.nd.toy.api.msg.user.FlowerLogo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.umeng.analytics.MobclickAgent;
 import com.nd.shihua.R;
 
 import upload.UploadRequest;
 import recognize.FlowerRecognizer;
 import util.ImageUtils;
 import util.PanelAnimator;
-import util.UiUtils;
-import api.flower.FlowerApi;
+import api.ApiClient.FlowerApi;
 import model.FlowerRecord;
 import model.MatchResult;
-import auth.TokenStore;
 import common.CacheUtils;
 import callback.Callback;
 
@@ -60,13 +63,13 @@ import java.util.UUID;
 public class MainActivity extends BaseFragmentActivity {
     private static final String FILE_PREFIX = "flower_"; 
     private static final String IMAGE_BASE_URL = "http://images.example/";
-    private static final int REQUEST_PICK_IMAGE = 1001;
+    static final int REQUEST_PICK_IMAGE = 1001;
     private static final int MODE_ZERO = 0;
     private static final int MODE_ONE = 1;
     private static final int MODE_TWO = 2;
     private static final String MIME_IMAGE = "image/*";
 
-    private static final int PANEL_HEIGHT = UiUtils.dp(300);
+    private static final int PANEL_HEIGHT = AppUtils.dpToPx(300);
     private File imageFile;
     private String tokenCache = null;
     private ImageView imageView = null;
@@ -134,7 +137,6 @@ public class MainActivity extends BaseFragmentActivity {
         // Registered here and unregistered in onDestroy. The two calls must stay paired so the bus
         // does not keep a reference to a destroyed activity.
         EventBus.getDefault().register(this);
-        initViews();
         showFlowerLogo();
 
     }
@@ -158,7 +160,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.main;
     }
 
@@ -167,8 +169,8 @@ public class MainActivity extends BaseFragmentActivity {
         // The stored token is read before clear() discards it. A new token is requested only when
         // none was stored.
         if(!AppContext.getInstance().isLoggedIn()) {
-            String token = TokenStore.getInstance().getToken();
-            TokenStore.getInstance().clear();
+            String token = AppContext.getInstance().getToken();
+            AppContext.getInstance().setToken(null);
             if (TextUtils.isEmpty(token)) {
                 requestToken();
             }
@@ -181,22 +183,22 @@ public class MainActivity extends BaseFragmentActivity {
     final void showFlowerLogo() {
         FlowerLogo.LogoResult flowerLogo = (FlowerLogo.LogoResult) CacheUtils.get(context, "KEY_LOGO", null);
         if (flowerLogo != null) {
-            bj.c_2 op = new bj.c_2.a_2()
-                    .b(R.drawable.picture)
-                    .c(R.drawable.picture)
-                    .d(R.drawable.picture)
-                    .a(false)
-                    .e(10)
-                    .b(true)
-                    .d(true)
-                    .e(true)
-                    .a(bk.d_2.IN_SAMPLE_POWER_OF_2)
-                    .a(Bitmap.Config.ARGB_8888)
-                    .a(new bn.e_2())
-                    .a(new Handler())
-                    .d();
+            DisplayImageOptions op = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.picture)
+                    .showImageForEmptyUri(R.drawable.picture)
+                    .showImageOnFail(R.drawable.picture)
+                    .resetViewBeforeLoading(false)
+                    .delayBeforeLoading(10)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .displayer(new SimpleBitmapDisplayer())
+                    .handler(new Handler())
+                    .build();
             Log.e("flowerLogo=====", "flowerLogo.localpath====" + flowerLogo.localPath);
-            bj.d_2.a().a(Uri.fromFile(new File(flowerLogo.localPath)).toString(), imageView, op, new LogoLoadingListener(this, flowerLogo));
+            ImageLoader.getInstance().displayImage(Uri.fromFile(new File(flowerLogo.localPath)).toString(), imageView, op, new LogoLoadingListener(this, flowerLogo));
         } else {
             Log.e("flowerLogo()=====", "flowerLogo()====");
             fetchFlowerLogo();
@@ -207,13 +209,13 @@ public class MainActivity extends BaseFragmentActivity {
     public void onResume() {
         super.onResume();
         refreshUserState();
-        ch.f_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ch.f_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -304,7 +306,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         nameView = (TextView) findViewById(R.id.tvName);
         sourceView = (TextView) findViewById(R.id.tvSource);
 
@@ -512,7 +514,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     public static void showToast(String msg) {
-        Toast.makeText(UiUtils.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppUtils.getAppContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     final void showResultPanel() {
@@ -539,7 +541,7 @@ public class MainActivity extends BaseFragmentActivity {
         return anim;
     }
 
-    private String formatConfidence(double confidence) {
+    String formatConfidence(double confidence) {
         // The opening bracket goes through format, while "%)" is appended afterwards so the
         // percent sign is not read as a format specifier. For example, 87.456 gives
         // "(可信度:87.46%)".
@@ -581,7 +583,7 @@ public class MainActivity extends BaseFragmentActivity {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = UiUtils.getInflater().inflate(R.layout.match_item, parent, false);
+                convertView = AppUtils.getInflater().inflate(R.layout.match_item, parent, false);
 
                 holder.container = convertView.findViewById(R.id.container);
                 holder.flowerNameView = (TextView)convertView.findViewById(R.id.tvFlowerName);

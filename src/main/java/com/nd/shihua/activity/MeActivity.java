@@ -39,12 +39,12 @@ public class MeActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_me;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         titleView = (CustomTitleView)findViewById(R.id.customTitleView);
         titleView.setTitle("我的");
         tabStrip = (PagerSlidingTabStrip)findViewById(R.id.pagerSlidingTabStrip);

@@ -19,7 +19,7 @@ import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.shihua.R;
 
 import model.FlowerRecord;
-import common.DateUtils;
+import util.DateUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -45,12 +45,12 @@ public class MeMoreActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_me_more;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         titleView = (CustomTitleView)findViewById(R.id.customTitleView);
         gridView = (GridView)findViewById(R.id.gvContent);
     }
@@ -97,7 +97,7 @@ public class MeMoreActivity extends BaseFragmentActivity implements View.OnClick
         @Override
         protected View getItemView(int position, View convertView, ViewGroup parent, final FlowerRecord item) {
             if(convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_my_identify, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_my_identify, null);
             }
 
             ImageView iv_flower = (ImageView)findView(convertView, R.id.ivFlower);

@@ -30,12 +30,12 @@ import com.nd.toy.api.msg.user.UserDetail;
 import de.greenrobot.event.EventBus;
 
 import config.CacheConfig;
-import util.DistanceUtils;
+import com.umeng.analytics.MobclickAgent;
 import api.ApiClient;
 import model.DateGroup;
 import model.FlowerRecord;
-import helper.DateUtils;
-import helper.StringUtils;
+import util.DateUtils;
+import util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -156,7 +156,7 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
         headImage.setOnClickListener(this);
         messageImage.setOnClickListener(this);
         topImage.setOnClickListener(this);
-        contentList.setOnRefreshListener(new MeNewRefreshListener(this));
+        contentList.setRefreshListener(new MeNewRefreshListener(this));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivHead:
-                DistanceUtils.trackEvent("me", "我的_个人信息");
+                MobclickAgent.onEvent("me", "我的_个人信息");
                 // Editing opens only on one's own profile, but the click is tracked either way.
                 if (AppContext.getInstance().getUserDetail() != null && String.valueOf(AppContext.getInstance().getUserDetail().userId).equals(userId))
                     EditUserInfoActivity.start(activity);
@@ -234,19 +234,19 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.ivMessage:
-                DistanceUtils.trackEvent("me", "我的_消息");
+                MobclickAgent.onEvent("me", "我的_消息");
                 if (AppContext.getInstance().getUserDetail() != null && String.valueOf(AppContext.getInstance().getUserDetail().userId).equals(userId))
                     MessageActivity.start(activity);
                 break;
             case R.id.tvSelectMe:
-                DistanceUtils.trackEvent("me", "我的拍照");
+                MobclickAgent.onEvent("me", "我的拍照");
                 // The flag must be set before refresh(), which picks the loader from it.
                 isMineMode = true;
                 refresh();
                 selectText.setText("我的");
                 break;
             case R.id.tvSelectCheck:
-                DistanceUtils.trackEvent("me", "我的鉴定");
+                MobclickAgent.onEvent("me", "我的鉴定");
                 isMineMode = false;
                 refresh();
                 selectText.setText("鉴定");
@@ -269,7 +269,7 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
     /**
      * Groups records taken on the same day at the same location.
      */
-    private void groupByDate(List<FlowerRecord> records) {
+    void groupByDate(List<FlowerRecord> records) {
         // dateGroups is cleared first, so the result replaces any earlier grouping. A record joins
         // the first group whose first record has the same MM.dd day and the same non-empty
         // location, even if the two are not adjacent. Example: [05.01 Park, 05.02 Park, 05.01

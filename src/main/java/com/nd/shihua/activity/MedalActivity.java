@@ -22,7 +22,7 @@ import com.nd.shihua.activity.view.RoundImageView;
 
 import api.ApiClient;
 import model.Medal;
-import helper.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

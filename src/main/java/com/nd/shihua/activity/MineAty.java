@@ -12,11 +12,11 @@ import com.nd.shihua.R;
 import com.nd.shihua.activity.view.LoadingDialog;
 import com.nd.shihua.fragment.MineUploadGridFragment;
 
-import upload.UploadManager;
-import util.ContextHolder;
+import com.nd.shihua.httprequest.HttpPostUtils;
+import com.nd.shihua.application.FlowerApplication;
 import model.FlowerRecord;
-import uploadinfo.UploadUtils;
-import analytics.PageTracker;
+import com.nd.shihua.items.RecentUpload;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class MineAty extends BaseActivity {
 
     private int page = 1;
 
-    private List<UploadUtils.UploadInfo> uploadInfos = new ArrayList<>();
+    private List<RecentUpload.UploadItem> uploadInfos = new ArrayList<>();
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, MineAty.class);
@@ -48,17 +48,17 @@ public class MineAty extends BaseActivity {
         initInflater();
         // Shown before the query starts so the dialog covers the whole wait.
         showLoading("加载中..");
-        UploadManager.queryUploads(new MineUploadQueryListener(this));
+        HttpPostUtils.getMineUploads(new MineUploadQueryListener(this));
     }
 
-    private void showUploads(List<UploadUtils.UploadInfo> uploads) {
+    void showUploads(List<RecentUpload.UploadItem> uploads) {
         uploadInfos.clear();
         // Kept in a separate list. The fragment gets its own copy as a serialized string under
         // "uploads", and each call adds a new fragment.
         uploadInfos.addAll(uploads);
         MineUploadGridFragment gridFragment = new MineUploadGridFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("uploads", UploadUtils.serialize(uploads));
+        bundle.putString("uploads", RecentUpload.uploadListToString(uploads));
         addFragment(R.id.container, gridFragment, bundle, null);
     }
 
@@ -82,14 +82,14 @@ public class MineAty extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Paired with trackPause in onPause.
-        PageTracker.trackResume(this);
+        // Paired with onPause.
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.trackPause(this);
+        MobclickAgent.onPause(this);
     }
 
     private void initInflater() {
@@ -97,8 +97,8 @@ public class MineAty extends BaseActivity {
     }
 
     public static void showToast(String message) {
-        // Uses the context from ContextHolder, so it can be called statically without an activity
+        // Uses the application context, so it can be called statically without an activity
         // instance.
-        Toast.makeText(ContextHolder.getContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(FlowerApplication.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

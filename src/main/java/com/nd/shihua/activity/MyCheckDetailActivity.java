@@ -20,9 +20,8 @@ import model.CheckItem;
 import model.FlowerRecord;
 import model.UserInfo;
 import api.ApiClient;
-import helper.DistanceUtils;
-import utils.DateUtils;
-import utils.StringUtils;
+import util.DateUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -131,7 +130,7 @@ public class MyCheckDetailActivity extends BaseFragmentActivity implements View.
 		}
 		
 	} 
-	private void submitLike(final String id, final int position, final FlowerRecord item) {
+	void submitLike(final String id, final int position, final FlowerRecord item) {
 			ApiClient.FlowerApi.setLike(id, position, new  FlowerCallback(this,position,item));
 	}
 
@@ -158,7 +157,7 @@ public class MyCheckDetailActivity extends BaseFragmentActivity implements View.
 			//头像
 			UserInfo user = detail.user;
 			// When needsMask says so, the nickname is shown masked instead of in full.
-			if (DistanceUtils.needsMask(context, user.nickName)) {
+			if (StringUtils.needsMask(user.nickName)) {
 				userName.setText(StringUtils.mask(user.nickName));
 			}
 			else {

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.cy.imagelib.ImageLoaderUtils;
 import com.cy.widgetlibrary.base.BaseFragmentActivity;
-import com.cy.widgetlibrary.base.CommonAdapter;
+import com.cy.widgetlibrary.base.BaseListAdapter;
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.nd.base.AppUtils;
 import com.nd.shihua.R;
 import model.FlowerRecord;
 import api.ApiClient;
-import utils.DateUtils;
+import util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MyIdentifyListActivity extends BaseFragmentActivity implements View
 		titleView.getRightTextView().setOnClickListener(new BackClickListener(this));
 
 	}
-	private void loadIdentifyList(String id) {
+	void loadIdentifyList(String id) {
 
 		// Requests 20 records per page. The page sent is whatever the page field holds at the
 		// moment of the call.
@@ -112,7 +112,7 @@ public class MyIdentifyListActivity extends BaseFragmentActivity implements View
 		
 	}
 	
-	public class IdentifyAdapter extends CommonAdapter<FlowerRecord> {
+	public class IdentifyAdapter extends BaseListAdapter<FlowerRecord> {
 
 		public IdentifyAdapter(Context context, List<FlowerRecord> list) {
 			super(context, list);

@@ -156,7 +156,7 @@ public class ScrollActivity extends BaseFragmentActivity {
         titleView.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckInListActivity.start(context); //签到
+                MedalActivity.start(activity, city, lat, lng); //签到
 
             }
         });
@@ -199,7 +199,7 @@ public class ScrollActivity extends BaseFragmentActivity {
         } else {
             return;
         }
-        // Reached only for FLOWER_ADD_TAG and SUCCESS_CHECK. event.name becomes the shown
+        // Reached only for FLOWER_ADD_TAG and SUCCESS_CHECK. event.tagName becomes the shown
         // identification.
         if (null != likeItems && likeItems.size() > 0) {
             FlowerRecord flowerRecord;
@@ -207,7 +207,7 @@ public class ScrollActivity extends BaseFragmentActivity {
                 flowerRecord = likeItems.get(i);
                 if (flowerRecord.id.equals(event.flowerId)) {
                     flowerRecord.checkStatus = 1;
-                    flowerRecord.checkName = event.name;
+                    flowerRecord.checkName = event.tagName;
                     break;
                 }
             }
@@ -601,7 +601,7 @@ public class ScrollActivity extends BaseFragmentActivity {
                 ivHead.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, PHUserInfoActivity.class);
+                        Intent intent = new Intent(context, MeNewActivity.class).putExtra(MeNewActivity.EXTRA_USER_ID, userInfo.id);
                         if (userInfo != null) {
                             intent.putExtra("userData", userInfo);
                         }
@@ -706,12 +706,8 @@ public class ScrollActivity extends BaseFragmentActivity {
             rlMap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, MapActivity.class);
-                    intent.putExtra("lat", flowerRecord.lat);
-                    intent.putExtra("lng", flowerRecord.lng);
-                    // This is the pager position, not a record id.
-                    intent.putExtra("position", position);
-                    startActivity(intent);
+                    // position is the pager position, not a record id.
+                    FlowerMapActivity.start(activity, flowerRecord.lat, flowerRecord.lng, flowerRecord.flowerName, city, flowerRecord, position);
                 }
             });
 
@@ -719,7 +715,7 @@ public class ScrollActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View v) {
 
-                    FlowerDetailActivity.start(context, flowerRecord);
+                    CheckActivity.start(activity, flowerRecord, position);
                 }
             });
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.FlowerRecord;
-import net.ApiClient;
+import api.ApiClient;
 import util.DateUtils;
 
 /**
@@ -109,7 +109,7 @@ public class FragmentMyPublish extends com.cy.widgetlibrary.base.BaseFragment {
         }
 
         @Override
-        protected View getView(int position, View convertView, ViewGroup parent, FlowerRecord item) {
+        protected View getItemView(int position, View convertView, ViewGroup parent, FlowerRecord item) {
 
             // Rows are recycled, so every field below must be set on each bind.
             if (convertView == null) {

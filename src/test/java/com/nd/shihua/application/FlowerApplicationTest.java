@@ -11,10 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import api.ApiClient;
 import config.CacheConfig;
-import crypto.PasswordEncoder;
-import testing.Recorder;
+import testing.Users;
 import testing.Wait;
 import server.ReplacementServer;
 
@@ -44,11 +42,7 @@ public class FlowerApplicationTest {
     public void startsAgainstTheReplacementServerAndSyncsTheLoggedInUser() throws Exception {
         ReplacementServer server = ReplacementServer.start();
         final String phone = "13900000001";
-        ApiClient.FlowerApi.sendSmsCode(phone, new Recorder<String>());
-        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 5000));
-        Recorder<Long> registered = new Recorder<Long>();
-        ApiClient.FlowerApi.register(phone, server.store.smsCode(phone), PasswordEncoder.encode("pw"), "", registered);
-        assertTrue(Wait.until(() -> registered.result != null, 5000));
+        Users.register(server, phone, "pw");
         assertTrue(AppContext.getInstance().isLoggedIn());
 
         FlowerApplication app = (FlowerApplication) RuntimeEnvironment.getApplication();

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
-import net.FlowerApi;
+import com.nd.shihua.httprequest.HttpPostUtils;
 
-import json.UploadJson;
+import com.nd.shihua.items.RecentUpload;
 
 import model.FlowerInfo;
 
-import app.AppContext;
+import com.nd.shihua.application.FlowerApplication;
 
 import com.nd.shihua.R;
 import com.nd.shihua.activity.BaseActivity;
@@ -35,7 +35,7 @@ public class MineAty extends BaseActivity {
     private LoadingDialog loadingDialog;
     private Context context;
     private int page = 1;
-    private List<UploadJson.UploadItem> uploadedFlowers = new ArrayList<UploadJson.UploadItem>();
+    private List<RecentUpload.UploadItem> uploadedFlowers = new ArrayList<RecentUpload.UploadItem>();
 
     public static void start(Activity act) {
         Intent intent = new Intent(act, MineAty.class);
@@ -53,7 +53,7 @@ public class MineAty extends BaseActivity {
         // The dialog is shown before the fetch starts, so it is already visible when the callback
         // runs.
         showLoading("加载中..");
-        FlowerApi.fetchUploadedFlowers(new FlowerListCallback(this));
+        HttpPostUtils.getMineUploads(new FlowerListCallback(this));
     }
 
 
@@ -63,7 +63,7 @@ public class MineAty extends BaseActivity {
      * Replaces any earlier uploads rather than appending. The fragment receives the list as a JSON
      * string under the "uploads" key, not as objects.
      */
-    private void showUploads(List<UploadJson.UploadItem> uploads) {
+    void showUploads(List<RecentUpload.UploadItem> uploads) {
         uploadedFlowers.clear();
         uploadedFlowers.addAll(uploads);
 
@@ -71,7 +71,7 @@ public class MineAty extends BaseActivity {
 
         Bundle param = new Bundle();
 
-        param.putString("uploads", UploadJson.toJson(uploads));
+        param.putString("uploads", RecentUpload.uploadListToString(uploads));
         addFragment(R.id.container, mineUploadGridFragment, param, null);
     }
 
@@ -102,7 +102,7 @@ public class MineAty extends BaseActivity {
      * Uses the application context, so it can be called without an activity instance.
      */
     public static void showToast(final String str) {
-        Toast.makeText(AppContext.get(),
+        Toast.makeText(FlowerApplication.getContext(),
                 str, Toast.LENGTH_SHORT).show();
 
     }

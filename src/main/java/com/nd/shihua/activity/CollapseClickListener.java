@@ -1,0 +1,19 @@
+package com.nd.shihua.activity;
+
+import android.view.View;
+
+/**
+ * A tap on the result's name (or the result area) opens the detail page of that flower.
+ */
+class CollapseClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    CollapseClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FlowerDetailAty.start(activity, activity.flowerNameView.getText().toString());
+    }
+}
