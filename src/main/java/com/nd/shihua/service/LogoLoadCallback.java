@@ -1,5 +1,6 @@
 package com.nd.shihua.service;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.nd.shihua.application.FlowerEvent;
@@ -18,12 +19,12 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Stores the logo the server names: its picture as a local file, the reply under "KEY_LOGO" in
- * the cache, then posts SUCCESS_LOAD_LOGO.
+ * the cache, then posts SUCCESS_LOAD_LOGO (for the logo service and the main screen).
  */
-class LogoLoadCallback implements ApiCallback<FlowerLogo.LogoResult> {
-    private final LoadLogoService service;
+public class LogoLoadCallback implements ApiCallback<FlowerLogo.LogoResult> {
+    private final Context service;
 
-    LogoLoadCallback(LoadLogoService service) {
+    public LogoLoadCallback(Context service) {
         this.service = service;
     }
 

@@ -113,10 +113,14 @@ public class ProfileScreensTest {
         drag(list, 100, 400);
         assertTrue(Wait.until(() -> me.page == 1 && me.groups.get(1).records.size() == 14, 5000));
 
+        System.setProperty("http.proxyPort", "1"); // no server: only the cache can show the groups
         MeNewActivity again = Robolectric.buildActivity(MeNewActivity.class, profile(idA)).setup().get();
-        for (int i = 0; i < 100 && again.groups.size() < 2; i++)
-            Thread.sleep(20); // the main thread is not run here, so no reply is shown yet
-        assertEquals(14, again.groups.get(1).records.size());
+        try {
+            assertTrue(Wait.until(() -> again.groups.size() == 2, 5000));
+            assertEquals(14, again.groups.get(1).records.size());
+        } finally {
+            server.installAsProxy();
+        }
 
         me.findViewById(R.id.tvSelectCheck).performClick();
         assertTrue(Wait.until(() -> me.groups.size() == 1 && me.groups.get(0).count == 2, 5000));

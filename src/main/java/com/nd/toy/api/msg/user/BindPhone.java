@@ -2,17 +2,17 @@ package com.nd.toy.api.msg.user;
 
 import com.google.gson.annotations.SerializedName;
 
-import request.ApiAction;
-import api.UserSession;
+import actions.UserAction;
+import net.UserSession;
 import protocol.ApiRequestBody;
 import protocol.ApiResponse;
-import net.ApiCallback;
+import protocol.ResultCallback;
 import request.ApiRequest;
 
 public class BindPhone extends ApiRequest {
 
   public BindPhone() {
-    super(ApiAction.BIND_PHONE);
+    super(UserAction.BIND_PHONE);
   }
 
   @Override
@@ -31,7 +31,7 @@ public class BindPhone extends ApiRequest {
    * Static shortcut that builds and sends a new request each call. The auth code goes out under
    * the JSON key "code".
    */
-  public static void bindPhone(String phone, String authCode, final String password, final ApiCallback<String> cb) {
+  public static void bindPhone(String phone, String authCode, final String password, final ResultCallback cb) {
     new BindPhone()
         .send(new ReqBindPhone(phone, authCode, password), new BindPhoneCallback(cb));
   }

@@ -4,28 +4,28 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import request.ApiAction;
-import request.ApiRequest;
-import protocol.ApiResponse;
-import protocol.ApiRequestBody;
+import flowerapi.FlowerApis;
+import flowerapi.FlowerRequest;
+import http.BaseResponse;
+import http.RequestParam;
 import model.FlowerClassicItem;
-import net.ApiCallback;
+import session.ResultListener;
 
 /**
  * 精彩设置
  *
  * @filename FlowerSetTagClassic.java
  */
-public final class FlowerSetTagClassic extends ApiRequest {
+public final class FlowerSetTagClassic extends FlowerRequest {
     public FlowerSetTagClassic() {
-        super(ApiAction.SET_TAG_CLASSIC);
+        super(FlowerApis.SET_TAG_CLASSIC);
     }
 
     /**
      * Sends user_id and name with the paging values rows and page. Entries come back as a
      * FlowerClassicItem list.
      */
-    public void requestSetTagClassic(String user_id, String name, int rows, int page, ApiCallback<ArrayList<FlowerClassicItem>> listener) {
+    public void requestSetTagClassic(String user_id, String name, int rows, int page, ResultListener<ArrayList<FlowerClassicItem>> listener) {
         send(new ReqFlowerSetTagClassic(user_id,name,rows,page), new FlowerSetTagClassicHandler(this, listener));
     }
 
@@ -33,7 +33,7 @@ public final class FlowerSetTagClassic extends ApiRequest {
      * True, because data is parsed into a list.
      */
     @Override
-    public boolean isListResponse() {
+    public boolean hasListData() {
         return true;
     }
 
@@ -45,7 +45,7 @@ public final class FlowerSetTagClassic extends ApiRequest {
     /**
      * The field names, including user_id, are the request keys as written.
      */
-    public static class ReqFlowerSetTagClassic extends ApiRequestBody {
+    public static class ReqFlowerSetTagClassic extends RequestParam {
 
         public String user_id;
         public String name;
@@ -60,7 +60,7 @@ public final class FlowerSetTagClassic extends ApiRequest {
         }
     }
 
-    public static class FlowerSetTagClassicResponse extends ApiResponse {
+    public static class FlowerSetTagClassicResponse extends BaseResponse {
 
         /**
          * The reply's data array fills entries.

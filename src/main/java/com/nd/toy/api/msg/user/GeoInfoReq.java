@@ -4,21 +4,21 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import net.ApiCallback;
-import request.ApiAction;
-import request.ApiRequest;
+import callback.ApiCallback;
+import request.ApiMethod;
+import request.BaseRequest;
 import model.FlowerSummary;
-import protocol.ApiRequestBody;
-import protocol.ApiResponse;
+import protocol.BaseParam;
+import protocol.BaseResult;
 
 /**
  * This class does not override isAuthRequired, unlike GeoRecommendReq, so BaseRequest's default
  * applies.
  */
-public class GeoInfoReq extends ApiRequest {
+public class GeoInfoReq extends BaseRequest {
 
     public GeoInfoReq() {
-        super(ApiAction.GEO_INFO);
+        super(ApiMethod.GEO_INFO);
     }
 
 
@@ -28,12 +28,12 @@ public class GeoInfoReq extends ApiRequest {
 
 
     @Override
-    public Class<GeoInfoReqResult> getResponseClass() {
+    public Class<GeoInfoReqResult> getResultClass() {
         return GeoInfoReqResult.class;
     }
 
 
-    public static class GeoInfoReqResult extends ApiResponse {
+    public static class GeoInfoReqResult extends BaseResult {
         @SerializedName("city")
         public String city;
         @SerializedName("address")
@@ -63,7 +63,7 @@ public class GeoInfoReq extends ApiRequest {
         public List<FlowerSummary> flowers;
     }
 
-    public class GeoInfoPara extends ApiRequestBody {
+    public class GeoInfoPara extends BaseParam {
         @SerializedName("city")
         public String city;
         @SerializedName("address")

@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import net.ApiCallback;
-import request.ApiAction;
-import request.ApiRequest;
+import callback.ApiCallback;
+import request.ApiMethod;
+import request.BaseRequest;
 import model.RecentFlowerItem;
-import protocol.ApiRequestBody;
-import protocol.ApiResponse;
+import protocol.BaseParam;
+import protocol.BaseResult;
 
-public final class RecentFlower extends ApiRequest {
+public final class RecentFlower extends BaseRequest {
 
     public RecentFlower() {
-        super(ApiAction.RECENT_FLOWER);
+        super(ApiMethod.RECENT_FLOWER);
     }
 
 
@@ -30,17 +30,17 @@ public final class RecentFlower extends ApiRequest {
     }
 
     @Override
-    public Class<RecentFlowerResult> getResponseClass() {
+    public Class<RecentFlowerResult> getResultClass() {
         return RecentFlowerResult.class;
     }
 
-    public static class RecentFlowerResult extends ApiResponse {
+    public static class RecentFlowerResult extends BaseResult {
         @SerializedName("data")
         public List<RecentFlowerItem> flowers;
 
     }
 
-    public static class ReqRecentFlower extends ApiRequestBody {
+    public static class ReqRecentFlower extends BaseParam {
         /**
          * The field name is the JSON key, so renaming it changes what the server receives.
          */

@@ -2,21 +2,21 @@ package com.nd.toy.api.msg.user;
 
 import com.google.gson.annotations.SerializedName;
 
-import request.ApiAction;
-import request.ApiRequest;
-import protocol.ApiResponse;
-import protocol.ApiRequestBody;
-import net.ApiCallback;
-import api.UserSession;
+import flowerapi.FlowerApis;
+import flowerapi.FlowerRequest;
+import http.BaseResponse;
+import http.RequestParam;
+import session.ResultListener;
+import session.UserSession;
 
 /**
  * 修改登录密码
  *
  * @filename UserUpdatePwd.java
  */
-public class UserUpdatePwd extends ApiRequest {
+public class UserUpdatePwd extends FlowerRequest {
     public UserUpdatePwd() {
-        super(ApiAction.USER_UPDATE_PWD);
+        super(FlowerApis.USER_UPDATE_PWD);
     }
 
     /**
@@ -32,7 +32,7 @@ public class UserUpdatePwd extends ApiRequest {
      * Argument order is phone, pwd, code, unlike PhoneUpdatePassword.resetPassword, which takes
      * code before the password.
      */
-    public void requestPasswordChange(String phone, String pwd, String code, ApiCallback<String> listener) {
+    public void requestPasswordChange(String phone, String pwd, String code, ResultListener<String> listener) {
         send(new ReqUserUpdatePwd(phone, pwd, code), new UserUpdatePwdHandler(this, listener));
     }
 
@@ -44,7 +44,7 @@ public class UserUpdatePwd extends ApiRequest {
     /**
      * The new password goes out under newpasswd.
      */
-    public static class ReqUserUpdatePwd extends ApiRequestBody {
+    public static class ReqUserUpdatePwd extends RequestParam {
 
         @SerializedName("phone")
         public String phone;
@@ -60,7 +60,7 @@ public class UserUpdatePwd extends ApiRequest {
         }
     }
 
-    public static class UserUpdatePwdResponse extends ApiResponse {
+    public static class UserUpdatePwdResponse extends BaseResponse {
 
 
     }
