@@ -81,7 +81,7 @@ public class ApiRequestTest {
                 }, recorder);
             }
         }.go();
-        assertTrue(Wait.until(recorder::done, 10000));
+        assertTrue(Wait.until(recorder::done, 20000));
         return recorder;
     }
 

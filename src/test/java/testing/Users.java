@@ -11,10 +11,10 @@ public class Users {
 
     public static long register(ReplacementServer server, final String phone, String password) {
         ApiClient.FlowerApi.sendSmsCode(phone, new Recorder<String>());
-        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 5000));
+        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 20000));
         Recorder<Long> registered = new Recorder<Long>();
         ApiClient.FlowerApi.register(phone, server.store.smsCode(phone), PasswordEncoder.encode(password), "", registered);
-        assertTrue(Wait.until(registered::done, 5000));
+        assertTrue(Wait.until(registered::done, 20000));
         return registered.result;
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.shihua.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.nd.shihua.application.AppContext;
@@ -12,9 +13,9 @@ import de.greenrobot.event.EventBus;
  * then clears the login state and closes the screen.
  */
 class LogoutConfirmListener implements View.OnClickListener {
-    private final EditUserInfoActivity activity;
+    private final Activity activity;
 
-    LogoutConfirmListener(EditUserInfoActivity activity) {
+    LogoutConfirmListener(Activity activity) {
         this.activity = activity;
     }
 

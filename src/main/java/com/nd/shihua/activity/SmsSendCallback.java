@@ -1,12 +1,14 @@
 package com.nd.shihua.activity;
 
+import com.cy.widgetlibrary.base.BaseFragmentActivity;
+
 import net.ApiCallback;
 
-/** SMS code request for registering: says the code was sent, or shows the server's message. */
+/** SMS code request: says the code was sent, or shows the server's message. */
 class SmsSendCallback implements ApiCallback<String> {
-    private final RegisterActivity activity;
+    private final BaseFragmentActivity activity;
 
-    SmsSendCallback(RegisterActivity activity) {
+    SmsSendCallback(BaseFragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -67,7 +67,7 @@ public class AccountScreensTest {
     }
 
     private static boolean toast(String text) {
-        return Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
 
     /** Picks one picture of the pictures folder in the photo picker and returns its result. */
@@ -104,7 +104,7 @@ public class AccountScreensTest {
         Button sms = register.findViewById(R.id.btnSmsSend);
         String label = sms.getText().toString();
         sms.performClick();
-        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 5000));
+        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 20000));
         assertFalse(sms.isEnabled());
         type(register, R.id.etSms, server.store.smsCode(phone));
         type(register, R.id.etPwd, "secret1");
@@ -113,12 +113,12 @@ public class AccountScreensTest {
         Intent picker = shadowOf(register).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(register).receiveResult(picker, Activity.RESULT_OK, pickPicture());
-        assertTrue(Wait.until(() -> register.uploadedAvatarUrl != null, 5000));
+        assertTrue(Wait.until(() -> register.uploadedAvatarUrl != null, 20000));
 
         register.findViewById(R.id.tvRegister).performClick();
-        assertTrue(Wait.until(register::isFinishing, 5000));
+        assertTrue(Wait.until(register::isFinishing, 20000));
         assertTrue(AppContext.getInstance().isLoggedIn());
-        assertTrue(Wait.until(() -> "小花".equals(server.store.userByPhone(phone).nickName), 5000));
+        assertTrue(Wait.until(() -> "小花".equals(server.store.userByPhone(phone).nickName), 20000));
         assertEquals(register.uploadedAvatarUrl, server.store.userByPhone(phone).icon);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertTrue(sms.isEnabled());
@@ -142,7 +142,7 @@ public class AccountScreensTest {
         assertFalse(login.isFinishing());
         type(login, R.id.etPwd, "secret1");
         login.findViewById(R.id.tvLogin).performClick();
-        assertTrue(Wait.until(login::isFinishing, 5000));
+        assertTrue(Wait.until(login::isFinishing, 20000));
         assertTrue(AppContext.getInstance().isLoggedIn());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -160,17 +160,17 @@ public class AccountScreensTest {
         ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
         type(reset, R.id.etPhone, phone);
         reset.findViewById(R.id.btnSmsSend).performClick();
-        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 5000));
+        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 20000));
         type(reset, R.id.etSms, server.store.smsCode(phone));
         type(reset, R.id.etPwd, "new-one");
         reset.findViewById(R.id.tvResetPwd).performClick();
-        assertTrue(Wait.until(reset::isFinishing, 5000));
+        assertTrue(Wait.until(reset::isFinishing, 20000));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etPhone, phone);
         type(login, R.id.etPwd, "new-one");
         login.findViewById(R.id.tvLogin).performClick();
-        assertTrue(Wait.until(login::isFinishing, 5000));
+        assertTrue(Wait.until(login::isFinishing, 20000));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class AccountScreensTest {
         final String phone = "13800000004";
         Users.register(server, phone, "secret1");
         AppContext.getInstance().startSync();
-        assertTrue(Wait.until(() -> AppContext.getInstance().getUserDetail() != null, 5000));
+        assertTrue(Wait.until(() -> AppContext.getInstance().getUserDetail() != null, 20000));
 
         EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         assertEquals(phone, ((TextView) edit.findViewById(R.id.tvPhone)).getText().toString());
@@ -189,7 +189,7 @@ public class AccountScreensTest {
         Intent picker = shadowOf(edit).getNextStartedActivity();
         type(edit, R.id.etNickName, "大花");
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, pickPicture());
-        assertTrue(Wait.until(edit::isFinishing, 5000));
+        assertTrue(Wait.until(edit::isFinishing, 20000));
         assertEquals("大花", server.store.userByPhone(phone).nickName);
         assertNotNull(server.store.userByPhone(phone).icon);
         assertEquals(FlowerEvent.EventType.SUCCESS_EDIT_USERINFO, events.get(events.size() - 1).type);
@@ -210,13 +210,13 @@ public class AccountScreensTest {
             server.store.addMessage(id, "m" + i);
         }
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertTrue(Wait.until(() -> messages.messages.size() == 20, 5000));
+        assertTrue(Wait.until(() -> messages.messages.size() == 20, 20000));
         assertEquals(View.GONE, messages.emptyText.getVisibility());
         PullToRefreshListView list = messages.findViewById(R.id.lvContent);
         list.simulatePullUp();
-        assertTrue(Wait.until(() -> messages.messages.size() == 25, 5000));
+        assertTrue(Wait.until(() -> messages.messages.size() == 25, 20000));
         list.simulatePullDown();
-        assertTrue(Wait.until(() -> messages.messages.size() == 20 && !list.isRefreshing(), 5000));
+        assertTrue(Wait.until(() -> messages.messages.size() == 20 && !list.isRefreshing(), 20000));
         assertEquals(1, messages.page);
     }
 

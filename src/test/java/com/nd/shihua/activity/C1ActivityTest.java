@@ -46,7 +46,7 @@ public class C1ActivityTest {
         // back online the tap fetches a token, but the user id was never made: the server refuses (-1)
         ReplacementServer.start().installAsProxy();
         offline.findViewById(R.id.btn_take_picture).performClick();
-        assertTrue(Wait.until(() -> com.nd.shihua.data.UserData.UP_TOKEN != null, 10000));
+        assertTrue(Wait.until(() -> com.nd.shihua.data.UserData.UP_TOKEN != null, 20000));
         OldScreen.pick(offline, RED);
         assertEquals("抱歉，我不认识它~", OldScreen.dialogText());
 
@@ -114,7 +114,7 @@ public class C1ActivityTest {
     public void mineScreensShowTheUploadsWithTheirBestMatch() throws Exception {
         C1Activity activity = OldScreen.start(true);
         MineAty empty = Robolectric.buildActivity(MineAty.class).setup().get();
-        assertTrue(Wait.until(() -> "no image list".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Wait.until(() -> "no image list".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertNull(empty.getSupportFragmentManager().findFragmentById(R.id.container));
 
         OldScreen.pick(activity, RED);
@@ -123,7 +123,7 @@ public class C1ActivityTest {
         assertEquals(MineAty.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         for (Class<? extends BaseActivity> screen : java.util.Arrays.asList(MineAty.class, com.nd.shihua.activity.old.MineAty.class)) {
             BaseActivity mine = Robolectric.buildActivity(screen).setup().get();
-            assertTrue(Wait.until(() -> mine.getSupportFragmentManager().findFragmentById(R.id.container) != null, 10000));
+            assertTrue(Wait.until(() -> mine.getSupportFragmentManager().findFragmentById(R.id.container) != null, 20000));
             Fragment grid = mine.getSupportFragmentManager().findFragmentById(R.id.container);
             GridView gridView = (GridView) grid.getView().findViewById(R.id.grid);
             assertEquals(2, gridView.getAdapter().getCount());

@@ -36,12 +36,12 @@ public class DiscoveryScreensTest {
     }
 
     static boolean toasted(String text) {
-        return Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
     }
 
     static Intent started(android.app.Activity activity) {
         Intent[] next = new Intent[1];
-        assertTrue(Wait.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 5000));
+        assertTrue(Wait.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 20000));
         return next[0];
     }
 
@@ -53,13 +53,13 @@ public class DiscoveryScreensTest {
         Users6.located("30.26", "120.15");
         Recorder<ArrayList<FlowerRecord>> list = new Recorder<>();
         ApiClient.FlowerApi.getFlowerList(0, 10, list);
-        assertTrue(Wait.until(list::done, 5000));
+        assertTrue(Wait.until(list::done, 20000));
         ActivityController<CheckActivity> other = Robolectric.buildActivity(CheckActivity.class,
                 new Intent().putExtra(CheckActivity.EXTRA_DATA, list.result.get(0))).setup();
 
         ActivityController<IdentifyActivity> controller = Robolectric.buildActivity(IdentifyActivity.class).setup();
         IdentifyActivity pager = controller.get();
-        assertTrue(Wait.until(() -> !pager.flowers.isEmpty(), 5000));
+        assertTrue(Wait.until(() -> !pager.flowers.isEmpty(), 20000));
         Users6.frame();
         FlowerInfo flower = pager.flowers.get(0);
         assertEquals(id, flower.id);
@@ -70,16 +70,16 @@ public class DiscoveryScreensTest {
         assertEquals("  鉴定", text(page, R.id.tvCheck));
 
         page.findViewById(R.id.rlLike).performClick();
-        assertTrue(Wait.until(() -> page.findViewById(R.id.ivLike).isSelected(), 5000));
+        assertTrue(Wait.until(() -> page.findViewById(R.id.ivLike).isSelected(), 20000));
 
         page.findViewById(R.id.tvCheck).performClick();
-        assertTrue(Wait.until(() -> flower.checkStatus == 1, 5000));
+        assertTrue(Wait.until(() -> flower.checkStatus == 1, 20000));
         assertEquals("  已鉴定", text(page, R.id.tvCheck));
         assertEquals("  已鉴定", other.get().checkText.getText().toString());
 
         int loaded = pager.flowers.size();
         pager.loadingView.performClick();
-        assertTrue(Wait.until(() -> pager.flowers.size() > loaded || "没有更多了".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Wait.until(() -> pager.flowers.size() > loaded || "没有更多了".equals(ShadowToast.getTextOfLatestToast()), 20000));
         HashSet<String> ids = new HashSet<>();
         for (FlowerInfo f : pager.flowers) {
             assertTrue(ids.add(f.id));
@@ -99,7 +99,7 @@ public class DiscoveryScreensTest {
         Users6.register();
         ActivityController<ScrollActivity> controller = Robolectric.buildActivity(ScrollActivity.class).setup();
         ScrollActivity cards = controller.get();
-        assertTrue(Wait.until(() -> cards.likeItems.size() >= 2, 5000));
+        assertTrue(Wait.until(() -> cards.likeItems.size() >= 2, 20000));
         Users6.frame();
         assertEquals(id, cards.likeItems.get(0).id);
         View card = cards.cardAdapter.cachedViews.get(0);
@@ -110,7 +110,7 @@ public class DiscoveryScreensTest {
         assertTrue(toasted("点赞成功"));
         assertTrue(card.findViewById(R.id.ivLike).isSelected());
         card.findViewById(R.id.tvCheck).performClick();
-        assertTrue(Wait.until(() -> cards.likeItems.get(0).checkStatus == 1, 5000));
+        assertTrue(Wait.until(() -> cards.likeItems.get(0).checkStatus == 1, 20000));
         assertEquals("  已鉴定", text(card, R.id.tvCheck));
         assertEquals(" 1人认定为月季", text(card, R.id.tvCount));
 

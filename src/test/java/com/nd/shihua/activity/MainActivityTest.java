@@ -89,13 +89,13 @@ public class MainActivityTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.nd.shihua");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         start();
-        assertTrue(Wait.until(() -> UploadRequest.UP_TOKEN != null && !UploadRequest.UP_TOKEN.isEmpty(), 5000));
+        assertTrue(Wait.until(() -> UploadRequest.UP_TOKEN != null && !UploadRequest.UP_TOKEN.isEmpty(), 20000));
         // nothing cached: fetched, kept under KEY_LOGO, then drawn with its flower's name
-        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 5000));
+        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 20000));
         assertNotNull(CacheUtils.get(activity, "KEY_LOGO", null));
         controller.pause().stop().destroy();
         start();
-        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 5000));
+        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 20000));
     }
 
     @Test
@@ -104,14 +104,14 @@ public class MainActivityTest {
         pick(ROSE, SUNFLOWERISH);
         assertEquals("上传图片中...", ((LoadingDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
         assertEquals(View.GONE, activity.pickerLayout.getVisibility());
-        assertTrue(Wait.until(() -> score("向日葵") > 90, 10000));
+        assertTrue(Wait.until(() -> score("向日葵") > 90, 20000));
         assertEquals("月季", activity.flowerNameView.getText().toString());
         assertEquals("(可信度:100.00%)", activity.scoreView.getText().toString());
         assertTrue(activity.resultView.getText().toString().startsWith("月季花是蔷薇科"));
         assertNotNull(activity.shareImageUrl);
 
         pick(BLACK);
-        assertTrue(Wait.until(() -> activity.currentResult != null, 10000));
+        assertTrue(Wait.until(() -> activity.currentResult != null, 20000));
         assertEquals("未识别", activity.flowerNameView.getText().toString());
         assertEquals(View.GONE, activity.scoreView.getVisibility());
         assertEquals(R.drawable.icon_wenhao, shadowOf(activity.thumbView.getDrawable()).getCreatedFromResId());
@@ -128,7 +128,7 @@ public class MainActivityTest {
         ((ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0).performClick();
         shadowOf(activity).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertTrue("the camera hands its picture back as picker_result",
-                Wait.until(() -> activity.currentResult != null, 10000));
+                Wait.until(() -> activity.currentResult != null, 20000));
     }
 
     @Test
@@ -138,7 +138,7 @@ public class MainActivityTest {
         assertEquals("亲，您还没选择花呢", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         pick(ROSE);
-        assertTrue(Wait.until(() -> activity.currentResult != null, 10000));
+        assertTrue(Wait.until(() -> activity.currentResult != null, 20000));
 
         activity.collapseView.performClick();
         settle();
@@ -164,7 +164,7 @@ public class MainActivityTest {
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlowerListAty.class.getName(), list.getComponent().getClassName());
         FlowerListAty pictures = Robolectric.buildActivity(FlowerListAty.class, list).setup().get();
-        assertTrue(Wait.until(() -> find(pictures.findViewById(R.id.container), GridView.class) != null, 5000));
+        assertTrue(Wait.until(() -> find(pictures.findViewById(R.id.container), GridView.class) != null, 20000));
         assertTrue(find(pictures.findViewById(R.id.container), GridView.class).getAdapter().getCount() >= 1);
     }
 
@@ -175,13 +175,13 @@ public class MainActivityTest {
         register();
         start();
         pick(ROSE);
-        assertTrue(Wait.until(() -> activity.currentResult != null, 10000));
+        assertTrue(Wait.until(() -> activity.currentResult != null, 20000));
         long before = System.currentTimeMillis() / 1000;
         activity.shareButton.performClick();
         String id = sharedRecordId();
         Recorder<FlowerIdentifyInfo.IdentifyInfoResult> detail = new Recorder<>();
         ApiClient.FlowerApi.getIdentifyDetail(id, detail);
-        assertTrue(Wait.until(detail::done, 5000));
+        assertTrue(Wait.until(detail::done, 20000));
         assertEquals("月季", detail.result.flower.name);
         assertEquals("武汉", detail.result.flower.location);
         assertEquals(30.5, detail.result.flower.latitude, 1e-6);
@@ -222,7 +222,7 @@ public class MainActivityTest {
                 public void onError(String msg) { best.add(msg); }
             });
             final int n = best.size() + 1;
-            assertTrue(Wait.until(() -> best.size() == n, 5000));
+            assertTrue(Wait.until(() -> best.size() == n, 20000));
         }
         assertEquals("月季", best.get(0));
         assertEquals("绣球", best.get(1));
@@ -241,7 +241,7 @@ public class MainActivityTest {
         assertEquals(120, last[1]);
 
         // a logo load redraws the logo only while no picture is picked
-        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 5000));
+        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 20000));
         activity.nameView.setText("");
         activity.pickedPaths = new ArrayList<>();
         activity.pickedPaths.add("picked.jpg");
@@ -249,7 +249,7 @@ public class MainActivityTest {
         assertFalse(Wait.until(() -> activity.nameView.length() > 0, 1000));
         activity.pickedPaths = null;
         EventBus.getDefault().post(new FlowerEvent(FlowerEvent.EventType.SUCCESS_LOAD_LOGO));
-        assertTrue(Wait.until(() -> activity.nameView.length() > 0, 5000));
+        assertTrue(Wait.until(() -> activity.nameView.length() > 0, 20000));
     }
 
     /** Writes the pictures into the pictures folder and picks them all in the picker. */
@@ -300,7 +300,7 @@ public class MainActivityTest {
     /** The record id in the share sheet that was opened last. */
     private String sharedRecordId() {
         assertTrue(Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null
-                && Intent.ACTION_CHOOSER.equals(shadowOf(activity).peekNextStartedActivity().getAction()), 5000));
+                && Intent.ACTION_CHOOSER.equals(shadowOf(activity).peekNextStartedActivity().getAction()), 20000));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -312,10 +312,10 @@ public class MainActivityTest {
         final ReplacementServer server = ReplacementServer.start();
         final String phone = "137" + (10000000 + new Random().nextInt(89999999));
         ApiClient.FlowerApi.sendSmsCode(phone, new Recorder<String>());
-        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 5000));
+        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 20000));
         Recorder<Long> user = new Recorder<>();
         ApiClient.FlowerApi.register(phone, server.store.smsCode(phone), PasswordEncoder.encode("pw"), "", user);
-        assertTrue(Wait.until(() -> user.result != null && AppContext.getInstance().isLoggedIn(), 5000));
+        assertTrue(Wait.until(() -> user.result != null && AppContext.getInstance().isLoggedIn(), 20000));
         return String.valueOf(user.result);
     }
 

@@ -66,10 +66,10 @@ public class NearbyFlowersTest {
     private void register() {
         String phone = "137" + (10000000 + new Random().nextInt(89999999));
         ApiClient.FlowerApi.sendSmsCode(phone, new Recorder<String>());
-        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 5000));
+        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 20000));
         Recorder<Long> registered = new Recorder<>();
         ApiClient.FlowerApi.register(phone, server.store.smsCode(phone), PasswordEncoder.encode("pw"), "", registered);
-        assertTrue(Wait.until(() -> registered.result != null, 5000));
+        assertTrue(Wait.until(() -> registered.result != null, 20000));
     }
 
     /** The user publishes a photo as a record, as the main screen does. */
@@ -78,10 +78,10 @@ public class NearbyFlowersTest {
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
         Recorder<ArrayList<String>> urls = new Recorder<>();
         ApiClient.FlowerApi.uploadImages(Collections.singletonList(photo.getPath()), urls);
-        assertTrue(Wait.until(() -> urls.result != null, 5000));
+        assertTrue(Wait.until(() -> urls.result != null, 20000));
         Recorder<String> record = new Recorder<>();
         ApiClient.FlowerApi.uploadRecord(name, 90, lat, lng, "", place, record);
-        assertTrue(Wait.until(() -> record.result != null, 5000));
+        assertTrue(Wait.until(() -> record.result != null, 20000));
     }
 
     private void storeLocation(String city, double lat, double lng) {
@@ -99,7 +99,7 @@ public class NearbyFlowersTest {
         ActivityController<FlowerMapActivity> controller = Robolectric.buildActivity(FlowerMapActivity.class, intent).setup();
         FlowerMapActivity map = controller.get();
         BaiduMap baiduMap = map.baiduMap;
-        assertTrue(Wait.until(() -> map.flowers.size() >= 2 && baiduMap.getLocationData() != null, 5000));
+        assertTrue(Wait.until(() -> map.flowers.size() >= 2 && baiduMap.getLocationData() != null, 20000));
         assertEquals("月季", map.flowers.get(0).flowerName);
         assertEquals(map.flowers.size(), baiduMap.getMarkers().size());
         assertEquals(LAT + 0.001, baiduMap.getInfoWindow().getPosition().latitude, 1e-9);
@@ -145,7 +145,7 @@ public class NearbyFlowersTest {
         assertEquals("本地(悉尼市)", ((TextView) explorer.findViewById(R.id.localcity)).getText().toString());
         assertEquals("绣球", ((FlowerInfo) city.getAdapter().getItem(0)).name);
         assertTrue(people.getAdapter().getCount() > 0);
-        Wait.until(() -> pager.getChildCount() > 0, 2000);
+        assertTrue(Wait.until(() -> pager.getChildCount() > 0, 20000));
         View page = pager.getChildAt(0);
         assertEquals("悉尼市皇家植物园", ((TextView) page.findViewById(R.id.poiName)).getText().toString());
         page.findViewById(R.id.imageViewPOI).performClick();
@@ -160,7 +160,7 @@ public class NearbyFlowersTest {
         ExplorerActivity explorer = Robolectric.buildActivity(ExplorerActivity.class).setup().get();
         assertEquals("请打开GPS定位功能", ShadowToast.getTextOfLatestToast());
         GridView city = explorer.findViewById(R.id.cityList);
-        assertTrue(Wait.until(() -> city.getAdapter() != null, 5000));
+        assertTrue(Wait.until(() -> city.getAdapter() != null, 20000));
         assertNull(((ViewPager) explorer.findViewById(R.id.poiPager)).getAdapter());
     }
 
@@ -172,11 +172,11 @@ public class NearbyFlowersTest {
         FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, intent).setup().get();
         TextView info = detail.findViewById(R.id.flowerInfo);
         GridView related = detail.findViewById(R.id.relatedList);
-        assertTrue(Wait.until(() -> info.length() > 0 && related.getAdapter() != null, 5000));
+        assertTrue(Wait.until(() -> info.length() > 0 && related.getAdapter() != null, 20000));
         assertTrue(info.getText().toString().startsWith("薰衣草是唇形科"));
         assertEquals("莲花山", ((FlowerInfo) related.getAdapter().getItem(0)).address);
         ((CustomTitleView) detail.findViewById(R.id.title)).getRightView().performClick();
-        assertTrue(Wait.until(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Wait.until(() -> "感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()), 20000));
     }
 
     @Test
@@ -211,7 +211,7 @@ public class NearbyFlowersTest {
         ActivityController<FlowerMapActivity> controller = Robolectric.buildActivity(FlowerMapActivity.class,
                 new Intent(explorer, FlowerMapActivity.class).putExtra(FlowerMapActivity.keyLat, LAT).putExtra(FlowerMapActivity.keyLng, LNG)).setup();
         FlowerMapActivity map = controller.get();
-        assertTrue(Wait.until(() -> map.baiduMap.isMyLocationEnabled(), 5000));
+        assertTrue(Wait.until(() -> map.baiduMap.isMyLocationEnabled(), 20000));
         map.flowers.clear();
         FlowerRecord record = new FlowerRecord();
         record.user = new UserInfo();

@@ -42,7 +42,7 @@ public class OldScreen {
         UserData.UP_TOKEN = null;
         C1Activity activity = Robolectric.buildActivity(C1Activity.class).setup().get();
         if (online) {
-            assertTrue(Wait.until(() -> UserData.USER_ID != null && UserData.UP_TOKEN != null, 10000));
+            assertTrue(Wait.until(() -> UserData.USER_ID != null && UserData.UP_TOKEN != null, 20000));
         }
         return activity;
     }

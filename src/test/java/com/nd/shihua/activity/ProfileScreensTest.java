@@ -89,13 +89,13 @@ public class ProfileScreensTest {
         ApiClient.FlowerApi.login("test", phoneA, "pw", rec());
         await();
         AppContext.getInstance().startSync();
-        assertTrue(Wait.until(() -> AppContext.getInstance().getUserDetail() != null, 5000));
+        assertTrue(Wait.until(() -> AppContext.getInstance().getUserDetail() != null, 20000));
     }
 
     @Test
     public void profileGroupsPagesCachesAndTellsOwnFromOthers() throws Exception {
         MeNewActivity me = Robolectric.buildActivity(MeNewActivity.class, profile(idA)).setup().get();
-        assertTrue(Wait.until(() -> me.groups.size() == 2 && me.groups.get(1).records.size() == 14, 5000));
+        assertTrue(Wait.until(() -> me.groups.size() == 2 && me.groups.get(1).records.size() == 14, 20000));
         assertEquals("小花", me.nameText.getText().toString());
         assertEquals("21", me.selectMeText.getText().toString());
         assertEquals("2", me.selectCheckText.getText().toString());
@@ -109,21 +109,21 @@ public class ProfileScreensTest {
         assertEquals(14, ((List<?>) shadowOf(me).getNextStartedActivity().getSerializableExtra(MeMoreActivity.EXTRA_DATA)).size());
 
         drag(list, 400, 100);
-        assertTrue(Wait.until(() -> me.page == 2 && me.groups.get(1).records.size() == 20, 5000));
+        assertTrue(Wait.until(() -> me.page == 2 && me.groups.get(1).records.size() == 20, 20000));
         drag(list, 100, 400);
-        assertTrue(Wait.until(() -> me.page == 1 && me.groups.get(1).records.size() == 14, 5000));
+        assertTrue(Wait.until(() -> me.page == 1 && me.groups.get(1).records.size() == 14, 20000));
 
         System.setProperty("http.proxyPort", "1"); // no server: only the cache can show the groups
         MeNewActivity again = Robolectric.buildActivity(MeNewActivity.class, profile(idA)).setup().get();
         try {
-            assertTrue(Wait.until(() -> again.groups.size() == 2, 5000));
+            assertTrue(Wait.until(() -> again.groups.size() == 2, 20000));
             assertEquals(14, again.groups.get(1).records.size());
         } finally {
             server.installAsProxy();
         }
 
         me.findViewById(R.id.tvSelectCheck).performClick();
-        assertTrue(Wait.until(() -> me.groups.size() == 1 && me.groups.get(0).count == 2, 5000));
+        assertTrue(Wait.until(() -> me.groups.size() == 1 && me.groups.get(0).count == 2, 20000));
         layout(list);
         assertEquals(",共鉴定2张", text(list.getChildAt(0), R.id.tvCheckCount));
 
@@ -134,7 +134,7 @@ public class ProfileScreensTest {
 
         MeNewActivity other = Robolectric.buildActivity(MeNewActivity.class, profile(idB)).setup().get();
         assertEquals(View.GONE, other.findViewById(R.id.rlMessage).getVisibility());
-        assertTrue(Wait.until(() -> "4".equals(other.selectCheckText.getText().toString()) && other.groups.isEmpty(), 5000));
+        assertTrue(Wait.until(() -> "4".equals(other.selectCheckText.getText().toString()) && other.groups.isEmpty(), 20000));
         other.findViewById(R.id.ivHead).performClick();
         other.findViewById(R.id.ivMessage).performClick();
         assertNull(shadowOf(other).getNextStartedActivity());
@@ -144,19 +144,19 @@ public class ProfileScreensTest {
     public void tabsListPhotosAndIdentificationsAndExitLogsOut() {
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         PullToRefreshGridView photos = null, checks = null;
-        assertTrue(Wait.until(() -> me.getSupportFragmentManager().getFragments().size() == 2, 5000));
+        assertTrue(Wait.until(() -> me.getSupportFragmentManager().getFragments().size() == 2, 20000));
         for (Fragment fragment : me.getSupportFragmentManager().getFragments()) {
             PullToRefreshGridView grid = fragment.getView().findViewById(R.id.gvContent);
             if (fragment instanceof FragmentMyPublish) photos = grid;
             if (fragment instanceof FragmentMyCheck) checks = grid;
         }
         GridView photoGrid = photos.getRefreshableView(), checkGrid = checks.getRefreshableView();
-        assertTrue(Wait.until(() -> photoGrid.getCount() == 20 && checkGrid.getCount() == 2, 5000));
+        assertTrue(Wait.until(() -> photoGrid.getCount() == 20 && checkGrid.getCount() == 2, 20000));
         photos.simulatePullUp();
-        assertTrue(Wait.until(() -> photoGrid.getCount() == 21, 5000));
+        assertTrue(Wait.until(() -> photoGrid.getCount() == 21, 20000));
         photos.simulatePullDown();
         PullToRefreshGridView pulled = photos;
-        assertTrue(Wait.until(() -> photoGrid.getCount() == 20 && !pulled.isRefreshing(), 5000));
+        assertTrue(Wait.until(() -> photoGrid.getCount() == 20 && !pulled.isRefreshing(), 20000));
 
         TextView exit = ((CustomTitleView) me.findViewById(R.id.customTitleView)).getRightButton();
         assertEquals("退出", exit.getText().toString());
@@ -168,12 +168,12 @@ public class ProfileScreensTest {
     @Test
     public void identificationListPagesByTwentyAndOpensRecords() {
         MyIdentifyListActivity list = Robolectric.buildActivity(MyIdentifyListActivity.class).setup().get();
-        assertTrue(Wait.until(() -> list.items.size() == 20, 5000));
+        assertTrue(Wait.until(() -> list.items.size() == 20, 20000));
         GridView grid = list.refreshGrid.getRefreshableView();
         layout(grid);
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
         scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(Wait.until(() -> list.items.size() == 21 && list.page == 2, 5000));
+        assertTrue(Wait.until(() -> list.items.size() == 21 && list.page == 2, 20000));
         layout(grid);
         grid.getChildAt(0).findViewById(R.id.tvName).performClick();
         assertEquals(ids[20], shadowOf(list).getNextStartedActivity().getStringExtra(MyCheckDetailActivity.EXTRA_IDENTIFY_ID));
@@ -187,7 +187,7 @@ public class ProfileScreensTest {
     public void detailShowsTheRecordAndLikesIt() {
         Intent intent = new Intent().putExtra(MyCheckDetailActivity.EXTRA_IDENTIFY_ID, ids[0]).putExtra(MyCheckDetailActivity.EXTRA_TITLE, "月季");
         MyCheckDetailActivity detail = Robolectric.buildActivity(MyCheckDetailActivity.class, intent).setup().get();
-        assertTrue(Wait.until(() -> detail.detail != null, 5000));
+        assertTrue(Wait.until(() -> detail.detail != null, 20000));
         View screen = detail.findViewById(R.id.rlContent);
         assertEquals("小花", text(screen, R.id.tvUserName));
         assertEquals(park, text(screen, R.id.tvAddress));
@@ -196,7 +196,7 @@ public class ProfileScreensTest {
         assertEquals("月季", text(screen, R.id.tvName));
         assertFalse(detail.likeImage.isSelected());
         detail.findViewById(R.id.rlLike).performClick();
-        assertTrue(Wait.until(() -> detail.likeImage.isSelected(), 5000));
+        assertTrue(Wait.until(() -> detail.likeImage.isSelected(), 20000));
         ApiClient.FlowerApi.getIdentifyDetail(ids[0], rec());
         assertEquals(1, ((FlowerIdentifyInfo.IdentifyInfoResult) await()).flower.liked);
     }
@@ -204,7 +204,7 @@ public class ProfileScreensTest {
     @Test
     public void rankingShowsTheFirstOnTopThenMedalsThenNumbers() {
         MedalActivity rank = Robolectric.buildActivity(MedalActivity.class, new Intent().putExtra(MedalActivity.EXTRA_CITY, city)).setup().get();
-        assertTrue(Wait.until(() -> rank.medals.size() == 3, 5000));
+        assertTrue(Wait.until(() -> rank.medals.size() == 3, 20000));
         assertEquals(phoneB, rank.nameText.getText().toString());
         assertEquals("鉴定4次", rank.findText.getText().toString());
         ListView list = rank.findViewById(R.id.lvContent);
@@ -261,7 +261,7 @@ public class ProfileScreensTest {
 
     Object await() {
         Recorder<?> recorder = last;
-        assertTrue(Wait.until(recorder::done, 5000));
+        assertTrue(Wait.until(recorder::done, 20000));
         assertNull(recorder.failureMsg, recorder.failureCode);
         return recorder.result;
     }

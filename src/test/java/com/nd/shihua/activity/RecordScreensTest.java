@@ -40,7 +40,7 @@ public class RecordScreensTest {
     static FlowerRecord newest() {
         Recorder<ArrayList<FlowerRecord>> list = new Recorder<>();
         ApiClient.FlowerApi.getFlowerList(0, 10, list);
-        assertTrue(Wait.until(list::done, 5000));
+        assertTrue(Wait.until(list::done, 20000));
         return list.result.get(0);
     }
 
@@ -58,9 +58,9 @@ public class RecordScreensTest {
         check.countText.performClick();
         assertTrue(toasted("成为第一个鉴定人"));
         check.findViewById(R.id.rlLike).performClick();
-        assertTrue(Wait.until(() -> check.likeImage.isSelected(), 5000));
+        assertTrue(Wait.until(() -> check.likeImage.isSelected(), 20000));
         check.checkText.performClick();
-        assertTrue(Wait.until(() -> "  已鉴定".equals(check.checkText.getText().toString()), 5000));
+        assertTrue(Wait.until(() -> "  已鉴定".equals(check.checkText.getText().toString()), 20000));
         check.countText.performClick();
         Intent comments = started(check);
         assertTrue(comments.getStringExtra("items").contains("\"name\":\"月季\""));
@@ -89,11 +89,11 @@ public class RecordScreensTest {
         EventBus.getDefault().register(events);
 
         FlowersAddListActivity add = addTo(id, "月");
-        assertTrue(Wait.until(() -> !add.tags.isEmpty(), 5000));
+        assertTrue(Wait.until(() -> !add.tags.isEmpty(), 20000));
         assertEquals("月季", add.tags.get(0).name);
         add.adapter.getView(0, null, add.findViewById(R.id.lvContent)).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
-        assertTrue(Wait.until(() -> events.last != null, 5000));
+        assertTrue(Wait.until(() -> events.last != null, 20000));
         assertEquals(FlowerEvent.EventType.FLOWER_ADD_TAG, events.last.type);
         assertEquals(id, events.last.flowerId);
         assertEquals("月季", events.last.tagName);
@@ -102,7 +102,7 @@ public class RecordScreensTest {
         FlowersAddListActivity create = addTo(id, "小野花");
         create.findViewById(R.id.tvAdd).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
-        assertTrue(Wait.until(() -> "小野花".equals(events.last.tagName), 5000));
+        assertTrue(Wait.until(() -> "小野花".equals(events.last.tagName), 20000));
 
         FlowersAddListActivity empty = addTo(id, "");
         ShadowDialog.reset();

@@ -70,6 +70,32 @@ public class SimpleScreensTest {
         assertNull(shadowOf(test).getNextStartedActivity());
     }
 
+    @Test
+    public void guideShowsFourPagesInOrderAndOnlyTheLastPlays() {
+        int[] steps = {R.drawable.android_guide_step_1, R.drawable.android_guide_step_2,
+                R.drawable.android_guide_step_3, R.drawable.android_guide_step_4};
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.customAutoSildeViewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setOffscreenPageLimit(3); // every page is made, in order
+        android.view.View last = null;
+        for (int i = 0; i < 4; i++) {
+            last = pager.getChildAt(i);
+            android.widget.ImageView image = last.findViewById(R.id.ivGuid);
+            assertEquals(steps[i], shadowOf(image.getDrawable()).getCreatedFromResId());
+            assertEquals(i == 3 ? android.view.View.VISIBLE : android.view.View.GONE, last.findViewById(R.id.tvPlay).getVisibility());
+        }
+        last.findViewById(R.id.tvPlay).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+
+        GuideActivity other = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager otherPager = other.findViewById(R.id.customAutoSildeViewPager);
+        otherPager.getChildAt(0).findViewById(R.id.tvFinish).performClick();
+        assertTrue(other.isFinishing());
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
     private static File[] pictures(Activity activity) {
         File dir = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
         File[] files = dir == null ? null : dir.listFiles();

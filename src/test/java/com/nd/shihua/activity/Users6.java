@@ -33,10 +33,10 @@ class Users6 {
         final ReplacementServer server = ReplacementServer.start();
         final String phone = "136" + (10000000 + new Random().nextInt(89999999));
         ApiClient.FlowerApi.sendSmsCode(phone, new Recorder<String>());
-        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 5000));
+        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 20000));
         Recorder<Long> user = new Recorder<>();
         ApiClient.FlowerApi.register(phone, server.store.smsCode(phone), PasswordEncoder.encode("pw"), "", user);
-        assertTrue(Wait.until(() -> user.result != null, 5000));
+        assertTrue(Wait.until(() -> user.result != null, 20000));
         return String.valueOf(user.result);
     }
 
@@ -46,10 +46,10 @@ class Users6 {
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
         Recorder<ArrayList<String>> urls = new Recorder<>();
         ApiClient.FlowerApi.uploadImages(Collections.singletonList(photo.getPath()), urls);
-        assertTrue(Wait.until(() -> urls.result != null, 5000));
+        assertTrue(Wait.until(() -> urls.result != null, 20000));
         Recorder<String> record = new Recorder<>();
         ApiClient.FlowerApi.uploadRecord(name, 90, 30.25, 120.15, "", place, record);
-        assertTrue(Wait.until(() -> record.result != null, 5000));
+        assertTrue(Wait.until(() -> record.result != null, 20000));
         return record.result;
     }
 

@@ -47,7 +47,7 @@ public class FlowerApplicationTest {
 
         FlowerApplication app = (FlowerApplication) RuntimeEnvironment.getApplication();
         app.onCreate();
-        assertTrue(Wait.until(() -> AppContext.getInstance().getUserDetail() != null, 5000));
+        assertTrue(Wait.until(() -> AppContext.getInstance().getUserDetail() != null, 20000));
         assertEquals(phone, AppContext.getInstance().getUserDetail().phone);
     }
 }

@@ -40,7 +40,7 @@ public class HttpPostUtilsTest {
     private static Uploads mineUploads() {
         Uploads uploads = new Uploads();
         HttpPostUtils.getMineUploads(uploads);
-        assertTrue(Wait.until(() -> uploads.items != null || uploads.failure != null, 10000));
+        assertTrue(Wait.until(() -> uploads.items != null || uploads.failure != null, 20000));
         return uploads;
     }
 

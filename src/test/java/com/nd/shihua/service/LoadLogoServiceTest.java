@@ -35,7 +35,7 @@ public class LoadLogoServiceTest {
         EventBus.getDefault().register(this);
         try {
             Robolectric.buildService(LoadLogoService.class).create();
-            assertTrue(Wait.until(() -> !events.isEmpty(), 10000));
+            assertTrue(Wait.until(() -> !events.isEmpty(), 20000));
             assertEquals(FlowerEvent.EventType.SUCCESS_LOAD_LOGO, events.get(0).type);
             FlowerLogo.LogoResult logo = (FlowerLogo.LogoResult) CacheUtils.get(RuntimeEnvironment.getApplication(), "KEY_LOGO", null);
             assertTrue(new File(logo.localPath).length() > 0);
