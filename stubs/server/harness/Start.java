@@ -56,7 +56,7 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         int i = 0;
-        if (!args.isEmpty() && !args.get(0).contains(":") && !args.get(0).isEmpty()) {
+        if (!args.isEmpty() && args.get(0).contains(".") && !args.get(0).contains(":")) {
             intent = new Intent().setClassName(app, args.get(i++));
         }
         for (; i < args.size() && args.get(i).startsWith("extra:"); i++) {
@@ -69,7 +69,11 @@ public class Start {
             if (args.get(i).trim().isEmpty()) {
                 continue;
             }
-            step(args.get(i));
+            try {
+                step(args.get(i));
+            } catch (IllegalArgumentException e) {
+                System.out.println(e.getMessage());
+            }
             report(args.get(i));
         }
     }
