@@ -1,3 +1,4 @@
+// The start harness of ./run.sh (stand-in for a device): see the class comment.
 package harness;
 
 import android.app.Activity;

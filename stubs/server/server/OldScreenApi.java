@@ -1,3 +1,4 @@
+// Part of the replacement server, the stand-in for the app's servers (see ReplacementServer).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
