@@ -17,9 +17,9 @@ import java.util.Set;
  * the flowers found most often, what is known of a species, and feedback.
  */
 class Places {
-    private static final List<String> suggestions = new ArrayList<String>();
 
     static void register(Api api, final Store store) {
+        final List<String> suggestions = new ArrayList<String>(); // the feedback of this state
         api.on("flower/geo_search", call -> {
             synchronized (store) {
                 String name = call.str("name");

@@ -166,7 +166,7 @@ public class ApiClient {
             });
         }
 
-        // issue 5 (profile) methods
+        // the profile and the user's records
 
         /** The user's uploaded records (the session's user for an empty id), newest first. */
         public static void getMyIdentify(String userId, int rows, int page, ApiCallback<ArrayList<model.FlowerRecord>> callback) {
@@ -261,7 +261,7 @@ public class ApiClient {
             }
         }
 
-        // issue 6 (identify, discovery) methods
+        // identifying and discovering other people's flowers
 
         /** Records of others, newest first: rows of them after the record flushId (0: from the newest). */
         public static void getFlowerList(int flushId, int rows, ApiCallback<ArrayList<model.FlowerRecord>> callback) {
@@ -445,7 +445,7 @@ public class ApiClient {
             }
         }
 
-        // issue 7 (map, explore, detail) methods
+        // nearby flowers: map, explore, flower detail
 
         /** Records near the point, nearest first; name (a flower or a place) narrows them. */
         public static void getNearbyFlowers(double lat, double lng, String name, String city, int page, int row,
@@ -482,7 +482,7 @@ public class ApiClient {
             new com.nd.toy.api.msg.user.AddSuggest().query(content, callback);
         }
 
-        // issue 8 (main screen) methods
+        // the main screen
 
         /** A guest token for this device. */
         public static void requestToken(ApiCallback<com.nd.toy.api.msg.user.FlowerVisitLogin.FlowerVisitLoginResponse> callback) {
@@ -548,7 +548,7 @@ public class ApiClient {
             String id;
         }
 
-        // issue 9 (older main screen) methods
+        // pictures
 
         /** Uploads the pictures one after another; the callback gets their addresses in order. */
         public static void uploadImages(List<String> paths, ApiCallback<ArrayList<String>> callback) {

@@ -154,6 +154,7 @@ public class WebScreensTest {
         assertEquals(IdentifyActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(picture.getStringExtra("Url"), next.intent.getStringExtra("Url"));
         assertEquals(1013, next.requestCode);
+        assertFalse(Robolectric.buildActivity(IdentifyActivity.class, next.intent).setup().get().isFinishing());
     }
 
     @Test

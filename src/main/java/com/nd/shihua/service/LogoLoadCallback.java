@@ -1,6 +1,8 @@
 package com.nd.shihua.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.nd.shihua.application.FlowerEvent;
@@ -45,7 +47,13 @@ public class LogoLoadCallback implements ApiCallback<FlowerLogo.LogoResult> {
                     in.close();
                     result.localPath = file.getAbsolutePath();
                     CacheUtils.put(service, "KEY_LOGO", result);
-                    EventBus.getDefault().post(new FlowerEvent(FlowerEvent.EventType.SUCCESS_LOAD_LOGO));
+                    // posted from the main thread, where the screens draw the logo
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            EventBus.getDefault().post(new FlowerEvent(FlowerEvent.EventType.SUCCESS_LOAD_LOGO));
+                        }
+                    });
                 } catch (Exception e) {
                     Log.e("LoadLogoService", "logo not stored", e);
                 }

@@ -64,6 +64,8 @@ public class DiscoveryRulesTest {
         assertTrue(b.findViewById(R.id.ivLike).isSelected());
         assertEquals("杭州西湖 距1.1km", text(a, R.id.tvAddress));
         assertEquals("杭州西湖 ", text(b, R.id.tvAddress));
+        assertEquals("花友", text(a, R.id.tvUserName));
+        assertEquals("上传于11月", text(a, R.id.tvTime));
 
         EventBus.getDefault().post(new FlowerEvent(FlowerEvent.EventType.SUCCESS_CHECK, "a", "梅花"));
         EventBus.getDefault().post(new FlowerEvent(FlowerEvent.EventType.LIKE_STATUS, "a", 1));

@@ -56,6 +56,8 @@ public class DiscoveryScreensTest {
         assertTrue(Wait.until(list::done, 20000));
         ActivityController<CheckActivity> other = Robolectric.buildActivity(CheckActivity.class,
                 new Intent().putExtra(CheckActivity.EXTRA_DATA, list.result.get(0))).setup();
+        ActivityController<ScrollActivity> cards = Robolectric.buildActivity(ScrollActivity.class).setup();
+        assertTrue(Wait.until(() -> !cards.get().likeItems.isEmpty(), 20000));
 
         ActivityController<IdentifyActivity> controller = Robolectric.buildActivity(IdentifyActivity.class).setup();
         IdentifyActivity pager = controller.get();
@@ -76,6 +78,9 @@ public class DiscoveryScreensTest {
         assertTrue(Wait.until(() -> flower.checkStatus == 1, 20000));
         assertEquals("  已鉴定", text(page, R.id.tvCheck));
         assertEquals("  已鉴定", other.get().checkText.getText().toString());
+        View card = cards.get().cardAdapter.cachedViews.get(0);
+        assertTrue(card.findViewById(R.id.ivLike).isSelected());
+        assertEquals("  已鉴定", text(card, R.id.tvCheck));
 
         int loaded = pager.flowers.size();
         pager.loadingView.performClick();
@@ -89,6 +94,7 @@ public class DiscoveryScreensTest {
         assertEquals(MedalActivity.class.getName(), started(pager).getComponent().getClassName());
         controller.destroy();
         other.destroy();
+        cards.destroy();
     }
 
     @Test
@@ -121,9 +127,9 @@ public class DiscoveryScreensTest {
         ListView rows = screen.findViewById(R.id.lvContent);
         assertTrue(((String) rows.getAdapter().getItem(0)).endsWith("：月季"));
 
-        cards.requestLike("-1", "no-such-record", -1, 0);
-        assertTrue(toasted("点赞失败"));
         Users6.logOut();
+        cards.cardAdapter.cachedViews.get(1).findViewById(R.id.rlLike).performClick();
+        assertTrue(toasted("点赞失败"));
         cards.cardAdapter.cachedViews.get(1).findViewById(R.id.tvCheck).performClick();
         assertTrue(toasted("标记失败"));
         controller.destroy();

@@ -37,10 +37,6 @@ public class LocationClient {
         handler.removeCallbacks(report);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private final Runnable report = new Runnable() {
         @Override
         public void run() {

@@ -78,13 +78,13 @@ public class HttpUtils {
             }
             int status = conn.getResponseCode();
             if (status >= 300) {
-                throw new HttpException(status, conn.getResponseMessage(), null);
+                throw new HttpException("HTTP " + status + " " + conn.getResponseMessage(), null);
             }
             String text = new String(readAll(conn.getInputStream()), "UTF-8");
             conn.disconnect();
-            return new ResponseInfo<String>(status, text);
+            return new ResponseInfo<String>(text);
         } catch (IOException e) {
-            throw new HttpException(0, String.valueOf(e), e);
+            throw new HttpException(String.valueOf(e), e);
         }
     }
 

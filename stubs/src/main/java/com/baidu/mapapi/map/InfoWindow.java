@@ -26,11 +26,4 @@ public class InfoWindow {
     public LatLng getPosition() {
         return position;
     }
-
-    /** A tap on the window. */
-    public void performClick() {
-        if (listener != null) {
-            listener.onInfoWindowClick();
-        }
-    }
 }

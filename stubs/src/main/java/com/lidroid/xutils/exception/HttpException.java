@@ -1,16 +1,8 @@
-// Stand-in for xUtils' com.lidroid.xutils.exception.HttpException: a failed request, with its HTTP
-// status code when the server answered (0 when it did not).
+// Stand-in for xUtils' com.lidroid.xutils.exception.HttpException: a failed request.
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String msg, Throwable cause) {
+    public HttpException(String msg, Throwable cause) {
         super(msg, cause);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for xUtils' com.lidroid.xutils.http.ResponseInfo: a successful reply's status and body.
+// Stand-in for xUtils' com.lidroid.xutils.http.ResponseInfo: a successful reply's body.
 package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {
-    public final int statusCode;
     public final T result;
 
-    public ResponseInfo(int statusCode, T result) {
-        this.statusCode = statusCode;
+    public ResponseInfo(T result) {
         this.result = result;
     }
 }
