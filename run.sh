@@ -7,4 +7,5 @@ mkdir -p target
 printf '%s\n' "$@" > target/run-args.txt
 mvn -B -q test-compile
 mvn -B -q surefire:test -Dtest=harness.Start -Dsurefire.failIfNoSpecifiedTests=false \
-    -Drun.argsFile="$PWD/target/run-args.txt" -DtrimStackTrace=false
+    -Drun.argsFile="$PWD/target/run-args.txt" -DtrimStackTrace=false \
+    ${SHIHUA_LOCATION:+-Dshihua.location="$SHIHUA_LOCATION"}
