@@ -24,23 +24,9 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        float dp = context.getResources().getDisplayMetrics().density;
-        int pad = (int) (16 * dp);
-
-        LinearLayout panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(8 * dp);
-        panel.setBackground(bg);
-
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         messageView = new TextView(context);
-        messageView.setTextColor(0xFF333333);
-        messageView.setTextSize(16);
-        messageView.setGravity(Gravity.CENTER);
-        messageView.setPadding(pad, pad * 3 / 2, pad, pad * 3 / 2);
-        messageView.setMinWidth((int) (260 * dp));
-        panel.addView(messageView);
+        LinearLayout panel = panel(context, messageView);
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
@@ -63,7 +49,27 @@ public class ConfirmDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    private static TextView button(Context context, String text, int color, int pad) {
+    /** A white rounded panel with the message view, styled, at its top. */
+    static LinearLayout panel(Context context, TextView message) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        int pad = (int) (16 * dp);
+        LinearLayout panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(Color.WHITE);
+        bg.setCornerRadius(8 * dp);
+        panel.setBackground(bg);
+
+        message.setTextColor(0xFF333333);
+        message.setTextSize(16);
+        message.setGravity(Gravity.CENTER);
+        message.setPadding(pad, pad * 3 / 2, pad, pad * 3 / 2);
+        message.setMinWidth((int) (260 * dp));
+        panel.addView(message);
+        return panel;
+    }
+
+    static TextView button(Context context, String text, int color, int pad) {
         TextView button = new TextView(context);
         button.setText(text);
         button.setTextColor(color);

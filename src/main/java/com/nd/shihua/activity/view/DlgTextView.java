@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -20,30 +18,11 @@ public class DlgTextView extends Dialog {
     public DlgTextView(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        float dp = context.getResources().getDisplayMetrics().density;
-        int pad = (int) (16 * dp);
-
-        LinearLayout panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(8 * dp);
-        panel.setBackground(bg);
-
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         txtContent = new TextView(context);
-        txtContent.setTextColor(0xFF333333);
-        txtContent.setTextSize(16);
-        txtContent.setGravity(Gravity.CENTER);
-        txtContent.setPadding(pad, pad * 3 / 2, pad, pad * 3 / 2);
-        txtContent.setMinWidth((int) (260 * dp));
-        panel.addView(txtContent);
+        LinearLayout panel = ConfirmDialog.panel(context, txtContent);
 
-        btnLeft = new TextView(context);
-        btnLeft.setText("确定");
-        btnLeft.setTextColor(0xFF4CAF50);
-        btnLeft.setTextSize(16);
-        btnLeft.setGravity(Gravity.CENTER);
-        btnLeft.setPadding(pad, pad * 3 / 4, pad, pad * 3 / 4);
+        btnLeft = ConfirmDialog.button(context, "确定", 0xFF4CAF50, pad);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
