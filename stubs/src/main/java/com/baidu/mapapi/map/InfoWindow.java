@@ -26,4 +26,11 @@ public class InfoWindow {
     public LatLng getPosition() {
         return position;
     }
+
+    /** A tap on the window: handed to its listener. */
+    public void performClick() {
+        if (listener != null) {
+            listener.onInfoWindowClick();
+        }
+    }
 }
