@@ -3,20 +3,15 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 /**
  * Images on the replacement server: uploads (base64 in JSON) are kept in memory and served back at
- * http://images.example/img/&lt;id&gt;; the logo is a picture drawn once at start.
+ * http://images.example/img/&lt;id&gt;; the logo is the newest record's picture, flower and owner,
+ * before any record the first species with its colour picture (OldScreenApi's swatch).
  */
 class Images implements ReplacementServer.Route {
     static final String HOST = "http://images.example";
@@ -26,9 +21,8 @@ class Images implements ReplacementServer.Route {
         this.store = store;
     }
 
-    static void register(ReplacementServer server, Api api, final Store store) throws IOException {
+    static void register(ReplacementServer server, Api api, final Store store) {
         server.addRoute(new Images(store));
-        store.images.put("logo.png", drawLogo());
         api.on("image/upload", call -> {
             byte[] bytes = Base64.getDecoder().decode(Accounts.required(call, "data", "图片为空"));
             Map<String, Object> data = new HashMap<String, Object>();
@@ -36,7 +30,7 @@ class Images implements ReplacementServer.Route {
             Store.User user = store.userOrNull(call);
             if (user != null) {
                 synchronized (store) {
-                    store.lastUpload.put(user.id, url);
+                    store.uploaders.put(url, user.id);
                 }
             }
             data.put("url", url);
@@ -44,9 +38,12 @@ class Images implements ReplacementServer.Route {
         });
         api.on("flower/logo", call -> {
             Map<String, Object> data = new HashMap<String, Object>();
-            data.put("logo", HOST + "/img/logo.png");
-            data.put("name", "识花");
-            data.put("user_name", "识花");
+            synchronized (store) {
+                Store.Record newest = store.records.isEmpty() ? null : store.records.get(store.records.size() - 1);
+                data.put("logo", newest == null ? HOST + "/img/species1.png" : newest.imageUrl);
+                data.put("name", newest == null ? store.species.get(0).name : newest.name);
+                data.put("user_name", newest == null ? "识花" : Records.name(store.usersById.get(newest.ownerId)));
+            }
             return data;
         });
     }
@@ -76,18 +73,5 @@ class Images implements ReplacementServer.Route {
         }
         ReplacementServer.send(exchange, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
         return true;
-    }
-
-    private static byte[] drawLogo() throws IOException {
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0x4CAF50));
-        g.fillRect(0, 0, 120, 120);
-        g.setColor(new Color(0xF5AABE));
-        g.fillOval(30, 30, 60, 60);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
     }
 }

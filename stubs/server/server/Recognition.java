@@ -65,7 +65,7 @@ class Recognition implements ReplacementServer.Route {
         });
     }
 
-    /** The picture sent itself ("data"), or the uploaded one that "image_url" names. */
+    /** The picture sent itself ("data"), or the uploaded one that "image_url" names (then its uploader's last recognised one). */
     private static byte[] picture(Store store, Api.Call call) {
         if (call.str("data") != null) {
             return Base64.getDecoder().decode(call.str("data"));
@@ -74,6 +74,9 @@ class Recognition implements ReplacementServer.Route {
         byte[] bytes;
         synchronized (store) {
             bytes = url.startsWith(Images.HOST + "/img/") ? store.images.get(url.substring(Images.HOST.length() + 5)) : null;
+            if (store.uploaders.containsKey(url)) {
+                store.lastRecognised.put(store.uploaders.get(url), url);
+            }
         }
         if (bytes == null) {
             throw new Api.ApiError(9, "图片不存在");

@@ -23,10 +23,10 @@ class Records {
                 record.lat = call.dbl("latitude");
                 record.lng = call.dbl("longitude");
                 record.location = call.str("location_name");
-                record.city = call.str("city");
+                record.city = call.str("location_name");
                 record.time = call.str("write_time") == null || call.str("write_time").isEmpty()
                         ? String.valueOf(System.currentTimeMillis() / 1000) : call.str("write_time");
-                record.imageUrl = store.lastUpload.get(user.id);
+                record.imageUrl = store.lastRecognised.get(user.id);
                 for (Store.Species species : store.species) {
                     if (species.name.equals(record.name)) {
                         record.brief = species.description;

@@ -69,8 +69,10 @@ public class Store {
     final List<Message> messages = new ArrayList<Message>();
     final List<Species> species = new ArrayList<Species>();
     final List<Record> records = new ArrayList<Record>();
-    /** the image each user uploaded last, which a record made next shows */
-    final Map<Long, String> lastUpload = new HashMap<Long, String>();
+    /** who uploaded each image, by its address */
+    final Map<String, Long> uploaders = new HashMap<String, Long>();
+    /** the image each user last sent for recognition, which a record made next shows */
+    final Map<Long, String> lastRecognised = new HashMap<Long, String>();
     private long nextId = 1000;
 
     Store() throws IOException {

@@ -494,7 +494,7 @@ public class ApiClient {
             new com.nd.toy.api.msg.user.FlowerIdentity().identify(imageUrl, rows, 0, 0, city, null, callback);
         }
 
-        /** Publishes the user's last uploaded picture as a record of that name; the callback gets its id. */
+        /** Publishes the user's last recognised picture as a record of that name; the callback gets its id. */
         public static void uploadRecord(String name, int confidence, double latitude, double longitude, String write_time,
                                         String location_name, final ApiCallback<String> callback) {
             RecordBody body = new RecordBody();

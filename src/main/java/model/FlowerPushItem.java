@@ -1,7 +1,7 @@
 package model;
 
 /**
- * One pushed entry. No screen reads any of its values.
+ * One pushed entry.
  */
 public class FlowerPushItem extends MessageItem {
 }

@@ -1,7 +1,8 @@
 package model;
 
 /**
- * One entry of the message centre. No screen reads any of its values.
+ * One entry of the message centre: its text is the row's message.
  */
 public class MessageItem {
+    public String text;
 }

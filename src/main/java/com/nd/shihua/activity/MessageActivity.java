@@ -99,6 +99,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
             SelectableRoundedImageView flowerImage = (SelectableRoundedImageView) findView(view, R.id.ivFlower);
             TextView messageText = (TextView) findView(view, R.id.tvMessage);
             ImageView newImage = (ImageView) findView(view, R.id.ivNew);
+            messageText.setText(messageItem.text);
             return view;
         }
     }

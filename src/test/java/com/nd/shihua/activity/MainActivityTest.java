@@ -20,6 +20,7 @@ import com.nd.shihua.activity.view.LoadingDialog;
 import com.nd.shihua.application.AppContext;
 import com.nd.shihua.application.FlowerEvent;
 import com.nd.toy.api.msg.user.FlowerIdentifyInfo;
+import com.nd.toy.api.msg.user.FlowerLogo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,11 +92,11 @@ public class MainActivityTest {
         start();
         assertTrue(Wait.until(() -> UploadRequest.UP_TOKEN != null && !UploadRequest.UP_TOKEN.isEmpty(), 20000));
         // nothing cached: fetched, kept under KEY_LOGO, then drawn with its flower's name
-        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 20000));
+        assertTrue(Wait.until(() -> "月季".equals(activity.nameView.getText().toString()), 20000));
         assertNotNull(CacheUtils.get(activity, "KEY_LOGO", null));
         controller.pause().stop().destroy();
         start();
-        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 20000));
+        assertTrue(Wait.until(() -> "月季".equals(activity.nameView.getText().toString()), 20000));
     }
 
     @Test
@@ -176,6 +177,9 @@ public class MainActivityTest {
         start();
         pick(ROSE);
         assertTrue(Wait.until(() -> activity.currentResult != null, 20000));
+        Recorder<ArrayList<String>> avatar = new Recorder<>();
+        ApiClient.FlowerApi.uploadImages(java.util.Collections.singletonList(picture("a.png", BLACK).getPath()), avatar);
+        assertTrue(Wait.until(avatar::done, 20000));
         long before = System.currentTimeMillis() / 1000;
         activity.shareButton.performClick();
         String id = sharedRecordId();
@@ -186,6 +190,12 @@ public class MainActivityTest {
         assertEquals("武汉", detail.result.flower.location);
         assertEquals(30.5, detail.result.flower.latitude, 1e-6);
         assertTrue(Long.parseLong(detail.result.flower.time) >= before);
+        assertEquals(activity.shareImageUrl, detail.result.flower.imageUrl);
+        Recorder<FlowerLogo.LogoResult> logo = new Recorder<>();
+        ApiClient.FlowerApi.getLogo(logo);
+        assertTrue(Wait.until(logo::done, 20000));
+        assertEquals(activity.shareImageUrl, logo.result.logo);
+        assertEquals(detail.result.flower.user.nickName, logo.result.userName);
 
         activity.doCheckView.performClick();
         assertTrue(activity.confirmDialog.isShowing());
@@ -241,7 +251,7 @@ public class MainActivityTest {
         assertEquals(120, last[1]);
 
         // a logo load redraws the logo only while no picture is picked
-        assertTrue(Wait.until(() -> "识花".equals(activity.nameView.getText().toString()), 20000));
+        assertTrue(Wait.until(() -> "月季".equals(activity.nameView.getText().toString()), 20000));
         activity.nameView.setText("");
         activity.pickedPaths = new ArrayList<>();
         activity.pickedPaths.add("picked.jpg");

@@ -134,7 +134,7 @@ public class NearbyFlowersTest {
 
     @Test
     public void explorerWithACityFillsItsListsAndPagerAndAPlaceOpensItsFlowers() throws Exception {
-        upload("绣球", -33.86, 151.21, "悉尼市皇家植物园");
+        upload("绣球", -33.86, 151.21, "悉尼市");
         register();
         storeLocation("悉尼市", -33.86, 151.2);
         ExplorerActivity explorer = Robolectric.buildActivity(ExplorerActivity.class).setup().get();
@@ -143,15 +143,15 @@ public class NearbyFlowersTest {
         assertTrue(Wait.until(() -> pager.getAdapter() != null && city.getAdapter() != null
                 && people.getAdapter() != null && !explorer.recommendations.isEmpty(), 10000));
         assertEquals("本地(悉尼市)", ((TextView) explorer.findViewById(R.id.localcity)).getText().toString());
-        assertEquals("绣球", ((FlowerInfo) city.getAdapter().getItem(0)).name);
+        assertEquals("绣球(悉尼市)", ((TextView) city.getAdapter().getView(0, null, city).findViewById(R.id.text)).getText().toString());
         assertTrue(people.getAdapter().getCount() > 0);
         assertTrue(Wait.until(() -> pager.getChildCount() > 0, 20000));
         View page = pager.getChildAt(0);
-        assertEquals("悉尼市皇家植物园", ((TextView) page.findViewById(R.id.poiName)).getText().toString());
+        assertEquals("悉尼市", ((TextView) page.findViewById(R.id.poiName)).getText().toString());
         page.findViewById(R.id.imageViewPOI).performClick();
         Intent opened = shadowOf(explorer).getNextStartedActivity();
         assertEquals(FlowerMapActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("悉尼市皇家植物园", opened.getStringExtra(FlowerMapActivity.keyName));
+        assertEquals("悉尼市", opened.getStringExtra(FlowerMapActivity.keyName));
     }
 
     @Test

@@ -131,6 +131,9 @@ public class ProfileScreensTest {
         assertEquals(EditUserInfoActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
         me.findViewById(R.id.ivMessage).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        assertTrue(Wait.until(() -> messages.messages.size() == 8, 20000));
+        assertEquals(phoneD + " 鉴定了你的花：月季", text(messages.adapter.getView(0, null, list), R.id.tvMessage));
 
         MeNewActivity other = Robolectric.buildActivity(MeNewActivity.class, profile(idB)).setup().get();
         assertEquals(View.GONE, other.findViewById(R.id.rlMessage).getVisibility());
