@@ -23,6 +23,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             setContentView(layoutId);
         }
         initView();
+    }
+
+    /** Runs once the screen's own onCreate has finished. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         initData();
         initEvents();
     }
