@@ -9,4 +9,6 @@ public class MatchResult {
     /** Percent, 0..100. */
     public double confidence;
     public String imageUrl;
+    /** The record it was published as; null until then. */
+    public String recordId;
 }

@@ -3,7 +3,7 @@ package com.nd.shihua.activity;
 import android.view.View;
 
 /**
- * The share button publishes the shown result as a record, whose page is then shared
+ * The share button publishes the shown result as a record once, whose page is then shared
  * (UploadRecordCallback). Without a recognised flower it says why nothing is shared.
  */
 class ShareClickListener implements View.OnClickListener {

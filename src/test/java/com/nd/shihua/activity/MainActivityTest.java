@@ -190,6 +190,10 @@ public class MainActivityTest {
         activity.doCheckView.performClick();
         assertTrue(activity.confirmDialog.isShowing());
         activity.confirmDialog.getConfirmButton().performClick();
+        assertEquals(id, sharedRecordId()); // the same record, not another one
+        pick(ROSE);
+        assertTrue(Wait.until(() -> activity.currentResult != null, 20000));
+        activity.shareButton.performClick();
         assertNotEquals(id, sharedRecordId());
     }
 
