@@ -495,6 +495,7 @@ public class C1Activity extends BaseActivity {
 						for (int index = 1; index < item.getFlower().size(); index++) {
 							otherFlowers.add(item.getFlower().get(index));
 						}
+						mAdapter.notifyDataSetChanged();
 						textLayout.setVisibility(View.VISIBLE);
 						playVoice.setVisibility(View.VISIBLE);
 						collaseExpand.setVisibility(View.VISIBLE);

@@ -61,6 +61,11 @@ public class C1ActivityTest {
         others.performItemClick(null, 0, 0);
         assertEquals(second, text(activity, R.id.tvFlowerName));
         assertEquals("月季", ((com.nd.shihua.items.Flower) others.getAdapter().getItem(0)).flower_class);
+        activity.findViewById(R.id.iv_collapse).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the list is open
+        OldScreen.pick(activity, RED);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, others.getChildCount());
 
         OldScreen.pick(activity, BLACK);
         assertEquals("抱歉，我不认识它~", OldScreen.dialogText());
