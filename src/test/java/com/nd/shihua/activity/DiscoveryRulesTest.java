@@ -21,7 +21,7 @@ import model.UserInfo;
 import static com.nd.shihua.activity.DiscoveryScreensTest.text;
 import static org.junit.Assert.*;
 
-/** Issue 6's rules: count and name, check and like states, events by id, distance. */
+/** The discovery screens' rules: count and name, check and like states, events by id, distance. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryRulesTest {
 
@@ -45,13 +45,13 @@ public class DiscoveryRulesTest {
     static IdentifyActivity pager(FlowerInfo... flowers) {
         IdentifyActivity pager = Robolectric.buildActivity(IdentifyActivity.class, new Intent()
                 .putExtra("flush_id", 5).putExtra("data", new ArrayList<>(Arrays.asList(flowers)))).setup().get();
-        Users6.frame();
+        Publishers.frame();
         return pager;
     }
 
     @Test
     public void pagesFollowCountCheckLikeDistanceAndEventRules() {
-        Users6.located("30.26", "120.15");
+        Publishers.located("30.26", "120.15");
         IdentifyActivity pager = pager(flower("a", 9, -1, 0, 30.25f), flower("b", 10, 1, 1, 0), flower("c", 0, -1, 0, 30.25f));
         View a = pager.adapter.views.get(0), b = pager.adapter.views.get(1);
         assertEquals(" 9人认定为花a", text(a, R.id.tvCount));
@@ -78,7 +78,7 @@ public class DiscoveryRulesTest {
 
     @Test
     public void noDistanceWithoutAStoredLocation() {
-        Users6.located("0", "0");
+        Publishers.located("0", "0");
         assertEquals("杭州西湖 ", text(pager(flower("d", 0, -1, 0, 30.25f)).adapter.views.get(0), R.id.tvAddress));
     }
 }

@@ -27,7 +27,7 @@ import testing.Wait;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, jobs 1 and 2: the identify pager and the discovery cards. */
+/** The identify pager and the discovery cards. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryScreensTest {
 
@@ -47,10 +47,10 @@ public class DiscoveryScreensTest {
 
     @Test
     public void identifyPagerLoadsLikesIdentifiesAndLoadsMore() throws Exception {
-        Users6.register();
-        String id = Users6.upload("月季", "西湖");
-        Users6.register();
-        Users6.located("30.26", "120.15");
+        Publishers.register();
+        String id = Publishers.upload("月季", "西湖");
+        Publishers.register();
+        Publishers.located("30.26", "120.15");
         Recorder<ArrayList<FlowerRecord>> list = new Recorder<>();
         ApiClient.FlowerApi.getFlowerList(0, 10, list);
         assertTrue(Wait.until(list::done, 20000));
@@ -62,7 +62,7 @@ public class DiscoveryScreensTest {
         ActivityController<IdentifyActivity> controller = Robolectric.buildActivity(IdentifyActivity.class).setup();
         IdentifyActivity pager = controller.get();
         assertTrue(Wait.until(() -> !pager.flowers.isEmpty(), 20000));
-        Users6.frame();
+        Publishers.frame();
         FlowerInfo flower = pager.flowers.get(0);
         assertEquals(id, flower.id);
         View page = pager.adapter.views.get(0);
@@ -99,14 +99,14 @@ public class DiscoveryScreensTest {
 
     @Test
     public void discoveryCardsLikeTagListCertifiersAndShowRefusals() throws Exception {
-        Users6.register();
-        Users6.upload("绣球", "灵隐");
-        String id = Users6.upload("月季", "西湖");
-        Users6.register();
+        Publishers.register();
+        Publishers.upload("绣球", "灵隐");
+        String id = Publishers.upload("月季", "西湖");
+        Publishers.register();
         ActivityController<ScrollActivity> controller = Robolectric.buildActivity(ScrollActivity.class).setup();
         ScrollActivity cards = controller.get();
         assertTrue(Wait.until(() -> cards.likeItems.size() >= 2, 20000));
-        Users6.frame();
+        Publishers.frame();
         assertEquals(id, cards.likeItems.get(0).id);
         View card = cards.cardAdapter.cachedViews.get(0);
 
@@ -127,7 +127,7 @@ public class DiscoveryScreensTest {
         ListView rows = screen.findViewById(R.id.lvContent);
         assertTrue(((String) rows.getAdapter().getItem(0)).endsWith("：月季"));
 
-        Users6.logOut();
+        Publishers.logOut();
         cards.cardAdapter.cachedViews.get(1).findViewById(R.id.rlLike).performClick();
         assertTrue(toasted("点赞失败"));
         cards.cardAdapter.cachedViews.get(1).findViewById(R.id.tvCheck).performClick();

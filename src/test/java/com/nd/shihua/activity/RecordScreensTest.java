@@ -2,6 +2,7 @@ package com.nd.shihua.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.shihua.R;
 import com.nd.shihua.activity.view.ConfirmDialog;
@@ -25,7 +26,7 @@ import static com.nd.shihua.activity.DiscoveryScreensTest.started;
 import static com.nd.shihua.activity.DiscoveryScreensTest.toasted;
 import static org.junit.Assert.*;
 
-/** Issue 6, jobs 3 and 4: a record's detail and adding a tag. */
+/** A record's detail and adding a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordScreensTest {
 
@@ -46,14 +47,16 @@ public class RecordScreensTest {
 
     @Test
     public void recordDetailLikesIdentifiesAndOpensItsScreens() throws Exception {
-        String owner = Users6.register();
-        String id = Users6.upload("月季", "西湖");
-        Users6.register();
+        String owner = Publishers.register();
+        String id = Publishers.upload("月季", "西湖");
+        Publishers.register();
+        Publishers.located("30.26", "120.15");
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class,
                 new Intent().putExtra(CheckActivity.EXTRA_DATA, newest())).setup().get();
         assertEquals(id, check.flower.id);
         assertEquals(" 0人认定为月季", check.countText.getText().toString());
         assertEquals("尚未完成鉴定", check.nameText.getText().toString());
+        assertEquals("西湖 距1.1km", ((TextView) check.findViewById(R.id.tvAddress)).getText().toString());
 
         check.countText.performClick();
         assertTrue(toasted("成为第一个鉴定人"));
@@ -82,9 +85,9 @@ public class RecordScreensTest {
 
     @Test
     public void addTagSearchesPicksOrCreatesAndNeedsALogin() throws Exception {
-        Users6.register();
-        String id = Users6.upload("月季", "西湖");
-        Users6.register();
+        Publishers.register();
+        String id = Publishers.upload("月季", "西湖");
+        Publishers.register();
         Events events = new Events();
         EventBus.getDefault().register(events);
 
@@ -109,7 +112,7 @@ public class RecordScreensTest {
         empty.findViewById(R.id.tvAdd).performClick();
         assertNull(ShadowDialog.getLatestDialog());
 
-        Users6.logOut();
+        Publishers.logOut();
         FlowersAddListActivity guest = addTo(id, "月季");
         guest.findViewById(R.id.tvAdd).performClick();
         assertTrue(toasted("请先登录后，再进行标签添加！"));

@@ -25,8 +25,8 @@ import testing.Wait;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6's tests' users: they register, publish photos and log out as the app's screens do. */
-class Users6 {
+/** Test users: they register, publish photos and log out as the app's screens do. */
+class Publishers {
 
     /** Registers (and so logs in) a new user; gives the user's id. */
     static String register() throws Exception {
