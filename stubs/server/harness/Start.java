@@ -349,21 +349,18 @@ public class Start {
     }
 
     private void followStartedActivities() throws InterruptedException {
-        Activity top = stack.isEmpty() ? null : stack.peek().get();
-        Intent next = top == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                : shadowOf(top).getNextStartedActivity();
-        if (next == null) {
-            return;
-        }
-        System.out.println("started: " + next);
-        if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-            try {
-                launch(next);
-            } catch (ClassNotFoundException | ClassCastException e) {
-                System.out.println("not in the build: " + next.getComponent().getClassName());
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("started: " + next);
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                try {
+                    launch(next);
+                } catch (ClassNotFoundException | ClassCastException e) {
+                    System.out.println("not in the build: " + next.getComponent().getClassName());
+                }
+            } else {
+                outside = next;
             }
-        } else if (top != null) {
-            outside = next;
         }
     }
 
