@@ -27,14 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import api.ApiClient;
 import crypto.PasswordEncoder;
@@ -72,18 +67,6 @@ public class NearbyFlowersTest {
         assertTrue(Wait.until(() -> registered.result != null, 20000));
     }
 
-    /** The user publishes a photo as a record, as the main screen does. */
-    private void upload(String name, double lat, double lng, String place) throws Exception {
-        File photo = File.createTempFile("flower", ".png");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
-        Recorder<ArrayList<String>> urls = new Recorder<>();
-        ApiClient.FlowerApi.uploadImages(Collections.singletonList(photo.getPath()), urls);
-        assertTrue(Wait.until(() -> urls.result != null, 20000));
-        Recorder<String> record = new Recorder<>();
-        ApiClient.FlowerApi.uploadRecord(name, 90, lat, lng, "", place, record);
-        assertTrue(Wait.until(() -> record.result != null, 20000));
-    }
-
     private void storeLocation(String city, double lat, double lng) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("KEY_LOC_CITY", city).putString("KEY_LOC_LAT", "" + lat).putString("KEY_LOC_LNG", "" + lng).commit();
@@ -91,8 +74,8 @@ public class NearbyFlowersTest {
 
     @Test
     public void mapLoadsNearbyFlowersPagesThemFollowsTheFirstFixAndEvents() throws Exception {
-        upload("月季", LAT + 0.001, LNG, "湖滨");
-        upload("向日葵", LAT + 0.002, LNG, "湖滨");
+        Publishers.upload("月季", LAT + 0.001, LNG, "湖滨");
+        Publishers.upload("向日葵", LAT + 0.002, LNG, "湖滨");
         System.setProperty("shihua.location", "30.3,120.2,杭州市");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowerMapActivity.class)
                 .putExtra(FlowerMapActivity.keyLat, LAT).putExtra(FlowerMapActivity.keyLng, LNG);
@@ -134,7 +117,7 @@ public class NearbyFlowersTest {
 
     @Test
     public void explorerWithACityFillsItsListsAndPagerAndAPlaceOpensItsFlowers() throws Exception {
-        upload("绣球", -33.86, 151.21, "悉尼市");
+        Publishers.upload("绣球", -33.86, 151.21, "悉尼市");
         register();
         storeLocation("悉尼市", -33.86, 151.2);
         ExplorerActivity explorer = Robolectric.buildActivity(ExplorerActivity.class).setup().get();
@@ -166,7 +149,7 @@ public class NearbyFlowersTest {
 
     @Test
     public void detailShowsTheFlowerAndRelatedFlowersAndSendsFeedback() throws Exception {
-        upload("薰衣草", 22.54, 114.06, "莲花山");
+        Publishers.upload("薰衣草", 22.54, 114.06, "莲花山");
         storeLocation("深圳市", 22.54, 114.06);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowerDetailActivity.class).putExtra("name", "薰衣草");
         FlowerDetailActivity detail = Robolectric.buildActivity(FlowerDetailActivity.class, intent).setup().get();

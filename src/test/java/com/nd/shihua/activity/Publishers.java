@@ -42,13 +42,21 @@ class Publishers {
 
     /** The logged-in user publishes a photo as a record named name; gives its id. */
     static String upload(String name, String place) throws Exception {
+        return upload(name, 30.25, 120.15, place);
+    }
+
+    /** The same at that place, as the main screen does: upload, recognise, publish. */
+    static String upload(String name, double lat, double lng, String place) throws Exception {
         File photo = File.createTempFile("flower", ".png");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", photo);
         Recorder<ArrayList<String>> urls = new Recorder<>();
         ApiClient.FlowerApi.uploadImages(Collections.singletonList(photo.getPath()), urls);
         assertTrue(Wait.until(() -> urls.result != null, 20000));
+        Recorder<ArrayList<model.IdentityRecord>> matches = new Recorder<>();
+        ApiClient.FlowerApi.getMatchList(urls.result.get(0), "", 5, 1, matches);
+        assertTrue(Wait.until(matches::done, 20000));
         Recorder<String> record = new Recorder<>();
-        ApiClient.FlowerApi.uploadRecord(name, 90, 30.25, 120.15, "", place, record);
+        ApiClient.FlowerApi.uploadRecord(name, 90, lat, lng, "", place, record);
         assertTrue(Wait.until(() -> record.result != null, 20000));
         return record.result;
     }
