@@ -1,27 +1,11 @@
 package com.nd.shihua.activity;
 
-import java.util.ArrayList;
-
-import model.FlowerRecord;
-import net.ApiCallback;
-
 /**
  * A page of the ranking board, listed like the identified records.
  */
-class MeNewBoardCallback implements ApiCallback<ArrayList<FlowerRecord>> {
-    private final MeNewActivity activity;
+class MeNewBoardCallback extends MeNewCheckedCallback {
 
     MeNewBoardCallback(MeNewActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(ArrayList<FlowerRecord> records) {
-        MeNewPhotosCallback.show(activity, records, true);
-    }
-
-    @Override
-    public void onFailure(int code, String msg) {
-        MeNewPhotosCallback.fail(activity, msg);
+        super(activity);
     }
 }
