@@ -387,6 +387,8 @@ public class C1Activity extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
+			dlgLoading.dismiss();
+			showTip("获取图片失败");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -473,6 +475,7 @@ public class C1Activity extends BaseActivity {
 			if (res == null || res.isEmpty()) {
 				dlgText.getTxtContent().setText("无返回信息");
 				dlgText.show();
+				return;
 			}
 
 			FlowerResultItem item = JsonParse.parseIdentifyResult(res);

@@ -256,6 +256,7 @@ public class MainActivity extends BaseFragmentActivity {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     velocityTracker.recycle();
+                    velocityTracker = null;
                     break;
             }
             // Every event reaches the detector. Returning true consumes the touch stream, so

@@ -134,6 +134,7 @@ public class BitmapTool {
         byte[] bytebitMap = Bitmap2Bytes(rotationBitmap);
         rotationBitmap.recycle();
         // 原始尺寸下抽取
+        newOpts.inSampleSize = 1;
         bitmap = BitmapFactory.decodeByteArray(bytebitMap, 0, bytebitMap.length, newOpts);
         if (fullView) {
             int nWidth = Math.min(newOpts.outWidth, newOpts.outHeight);

@@ -98,8 +98,15 @@ public class CameraTool {
                 String selector = MediaStore.Images.Media._ID + "=" + id;
                 path = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selector);
             } else if (PROVIDERS_DOWNLOADS.equals(uri.getAuthority())) {//if is downloads
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                path = getImagePath(contentUri, null);
+                // Newer versions name a download "raw:<path>" or "msf:<media id>" instead of its number.
+                if (docId.startsWith("raw:")) {
+                    path = docId.substring(4);
+                } else {
+                    Uri contentUri = docId.startsWith("msf:")
+                            ? ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), Long.valueOf(docId.substring(4)))
+                            : ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    path = getImagePath(contentUri, null);
+                }
             }
         } else if (PROVIDERS_CONTENT.equalsIgnoreCase(uri.getScheme())) { //if it is the content type Uri, then use the normal method
             //There is a content:// scheme in URI
