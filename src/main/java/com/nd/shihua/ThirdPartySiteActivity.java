@@ -22,6 +22,7 @@ public class ThirdPartySiteActivity extends AppCompatActivity {
     private ScrollWebView mWebView;
     private Toolbar mToolbar;
     ViewGroup bannerContainer;
+    private final Handler handler = new Handler();
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -72,7 +73,6 @@ public class ThirdPartySiteActivity extends AppCompatActivity {
                 } else
                 {
                     // 延迟后让网页跟随工具栏调整上边距
-                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -108,7 +108,9 @@ public class ThirdPartySiteActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (mWebView != null) {
+            mWebView.destroy();
             mWebView = null;
         }
         super.onDestroy();

@@ -1,14 +1,14 @@
 package com.nd.shihua;
 
 import android.Manifest;
-import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -47,8 +47,9 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
     protected CustomWebView webView;
     protected int GetUrlLevel(String url) {
         String urlLowCase = url.toLowerCase();
-        if(urlLowCase.contains("http") && (!urlLowCase.contains("objectfinder.example")) && (!urlLowCase.contains("partnersite.example"))
-                && (!urlLowCase.contains("webapp.objectfinder.example"))) {
+        String host = "." + Uri.parse(urlLowCase).getHost();
+        if(urlLowCase.contains("http") && (!host.endsWith(".objectfinder.example")) && (!host.endsWith(".partnersite.example"))
+                && (!host.endsWith(".webapp.objectfinder.example"))) {
             return -1;
         }
         else if(urlLowCase.contains("search.htm") ||
@@ -79,15 +80,20 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
         return ret;
     }
     @JavascriptInterface
-    public void JumpToUrl(String text) {
-        if(!(text == null || text.isEmpty())) {
-            if(text.charAt(0) != '/') {
-                JumpToUrlImpl("http://webapp.objectfinder.example/NewsFeed/" + text);
+    public void JumpToUrl(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(!(text == null || text.isEmpty())) {
+                    if(text.charAt(0) != '/') {
+                        JumpToUrlImpl("http://webapp.objectfinder.example/NewsFeed/" + text);
+                    }
+                    else {
+                        JumpToUrlImpl("http://webapp.objectfinder.example/NewsFeed" + text);
+                    }
+                }
             }
-            else {
-                JumpToUrlImpl("http://webapp.objectfinder.example/NewsFeed" + text);
-            }
-        }
+        });
     }
 
     @JavascriptInterface
@@ -164,19 +170,18 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
         return DeviceUuidFactory.ResetPrivacyPolicy();
     }
 
-    @TargetApi(Build.VERSION_CODES.M)
     private void StartCameraAndRequestPermission() {
         List<String> permissions = new ArrayList<>();
 
-        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CAMERA);
         }
 
@@ -189,7 +194,7 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
 
             String[] permissionArray = new String[permissions.size()];
             permissions.toArray(permissionArray);
-            requestPermissions(permissionArray, 1024);
+            ActivityCompat.requestPermissions(this, permissionArray, 1024);
         }
     }
     private int LastShowCameraTime = 0;
@@ -345,7 +350,7 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
             if(secondEnd > lastStopSecondCount + 1000) {
                 lastStopSecondCount = secondEnd;
                 String url = webView.getUrl();
-                if(!url.isEmpty()) {
+                if(url != null && !url.isEmpty()) {
                     loadUrl(url);
                 }
             }

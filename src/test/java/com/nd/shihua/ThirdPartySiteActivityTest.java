@@ -1,6 +1,7 @@
 package com.nd.shihua;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -11,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +42,15 @@ public class ThirdPartySiteActivityTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWithinASecondOfAScrollRunsNoLateTask() {
+        Intent intent = new Intent().putExtra("Url", "http://partnersite.example/a.html");
+        ActivityController<ThirdPartySiteActivity> screen = Robolectric.buildActivity(ThirdPartySiteActivity.class, intent).setup();
+        ScrollWebView web = screen.get().findViewById(R.id.web_content);
+        web.scrollTo(0, 20);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -179,9 +180,23 @@ public class WebScreensTest {
     }
 
     @Test
+    public void pageScriptJumpsFromTheBridgeThread() throws Exception {
+        DeviceUuidFactory.AgreePrivacyPolicy();
+        DetailActivity detail = open(DetailActivity.class, DETAIL).get();
+        DeviceUuidFactory.ResetPrivacyPolicy();
+        Thread bridge = new Thread(() -> detail.JumpToUrl("baike.htm?id=7"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(FEED + "baike.htm?id=7", web(detail).getLastLoadedUrl());
+        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.bannerContainer)).getChildCount());
+    }
+
+    @Test
     public void urlRules() {
         IdentifyActivity screen = open(IdentifyActivity.class, "").get();
         assertEquals(-1, screen.GetUrlLevel("https://news.example/a.html"));
+        assertEquals(-1, screen.GetUrlLevel("https://news.example/a.html?from=webapp.objectfinder.example"));
         assertEquals(1, screen.GetUrlLevel(SEARCH));
         assertEquals(1, screen.GetUrlLevel(FEED + "PrivacyPolicy.htm"));
         assertEquals(2, screen.GetUrlLevel(DETAIL));
