@@ -6,14 +6,14 @@ import com.cy.widgetlibrary.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Each subclass is reported under its own simple class name. The page end is recorded in onPause,
- * not onStop.
+ * Each subclass is reported under its own simple class name. The page start is recorded in onResume
+ * and its end in onPause.
  */
 public abstract class WidgetBaseStatFragment extends
 		BaseFragment {
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 		StatService.onPageStart(context,getClass()
 				.getSimpleName());
 		MobclickAgent.onPageStart(getClass()

@@ -276,7 +276,7 @@ public class HttpPostUtils {
      */
     public static void sendReq(HttpRequest.HttpMethod reqType, String url, RequestParams params, final CloudReqCbk cbk){
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
+        httpUtils.send(reqType, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
@@ -289,6 +289,7 @@ public class HttpPostUtils {
                             cbk.onSuccess("");
                     }
                 } catch (Exception ex) {
+                    cbk.onFailure(" error String:" + ex.getMessage());
                 }
             }
 

@@ -37,6 +37,12 @@ public class LoadLogoService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
 

@@ -18,13 +18,13 @@ public class Utils {
                 // A negative byte is 0x80 or above; adding 256 gives its unsigned value, e.g. -28
                 // becomes 228, written e4.
                 ptitle.append(Integer.toHexString(_ptitle[ii]+256));
-                ii++;
-                if(ii < _ptitle.length){
+                if(ii + 1 < _ptitle.length && _ptitle[ii + 1] < 0){
+                    ii++;
                     ptitle.append("%");
                     ptitle.append(Integer.toHexString(_ptitle[ii]+256));
                 }
             }else{
-                ptitle.append(_ptitle[ii]);
+                ptitle.append((char) _ptitle[ii]);
             }
         }
         return  ptitle.toString();

@@ -5,13 +5,18 @@ import com.nd.shihua.activity.OldScreen;
 import com.nd.shihua.cbk.GetRecentUploadCbk;
 import com.nd.shihua.data.UserData;
 import com.nd.shihua.items.RecentUpload;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
+
+import server.ReplacementServer;
 
 import testing.Wait;
 
@@ -67,8 +72,24 @@ public class HttpPostUtilsTest {
     }
 
     @Test
+    public void aReplyThatIsNoJsonIsAFailure() throws Exception {
+        ReplacementServer server = ReplacementServer.start();
+        HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cut.createContext("/", exchange -> ReplacementServer.send(exchange, 200, "application/json", "{\"error\":0,\"data\":{\"images\":["));
+        cut.start();
+        System.setProperty("http.proxyPort", String.valueOf(cut.getAddress().getPort()));
+        try {
+            assertTrue(mineUploads().failure.startsWith(" error String:"));
+        } finally {
+            cut.stop(0);
+            server.installAsProxy();
+        }
+    }
+
+    @Test
     public void flowerDetailUrlEncodesTheChineseName() {
         assertEquals("http://api.example/wiki?name=%e6%9c%88%e5%ad%a3", HttpPostUtils.getFlowerDetailUrl("月季"));
         assertEquals("", HttpPostUtils.getFlowerDetailUrl(""));
+        assertEquals("http://api.example/wiki?name=%e6%9c%88a", HttpPostUtils.getFlowerDetailUrl("月a"));
     }
 }
