@@ -450,11 +450,12 @@ public class ScrollActivity extends BaseFragmentActivity {
             count = getCount();
 
             // SparseArray keys are not contiguous, so iterate by index and read each key with
-            // keyAt.
+            // keyAt. A reload may bring fewer records than the pages kept, which then go unbound.
             for (int i = 0;i < cachedViews.size();i++) {
                 int position = cachedViews.keyAt(i);
                 View view = cachedViews.get(position);
-                bindCard(view, position);
+                if (position < count)
+                    bindCard(view, position);
             }
             super.notifyDataSetChanged();
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cy.widgetlibrary.view.content.CustomTitleView;
 import com.nd.shihua.R;
+import com.nd.shihua.application.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +103,7 @@ public class DiscoveryScreensTest {
         Publishers.register();
         Publishers.upload("绣球", "灵隐");
         String id = Publishers.upload("月季", "西湖");
+        String owner = AppContext.getInstance().getToken();
         Publishers.register();
         ActivityController<ScrollActivity> controller = Robolectric.buildActivity(ScrollActivity.class).setup();
         ScrollActivity cards = controller.get();
@@ -132,6 +134,12 @@ public class DiscoveryScreensTest {
         assertTrue(toasted("点赞失败"));
         cards.cardAdapter.cachedViews.get(1).findViewById(R.id.tvCheck).performClick();
         assertTrue(toasted("标记失败"));
+
+        AppContext.getInstance().setToken(owner); // the reload leaves out the owner's own records
+        cards.loadView.performClick();
+        assertTrue(Wait.until(() -> cards.likeItems.isEmpty(), 20000));
+        cards.viewPager.requestLayout();
+        Publishers.frame();
         controller.destroy();
     }
 }
