@@ -326,6 +326,7 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
     Handler handler = new MeNewHandler(this);
 
     private class LoadCacheTask extends AsyncTask<Void, Void, Boolean> {
+        private List<DateGroup> cached;
 
         @Override
         protected Boolean doInBackground(Void... params) {
@@ -333,12 +334,13 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
                 File file = new File(CacheConfig.CACHE_PATH);
                 if (!file.exists() || !file.canRead())
                     return false;
-                ObjectInputStream objectInputStream = new ObjectInputStream(
-                        new FileInputStream(CacheConfig.CACHE_PATH));
-                // Replaces the dateGroups field with the deserialized list instead of filling the
-                // existing one.
-                dateGroups = (List<DateGroup>) objectInputStream.readObject();
-                objectInputStream.close();
+                FileInputStream fileInputStream = new FileInputStream(CacheConfig.CACHE_PATH);
+                try {
+                    ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                    cached = (List<DateGroup>) objectInputStream.readObject();
+                } finally {
+                    fileInputStream.close();
+                }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 return false;
@@ -346,15 +348,17 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
                 e1.printStackTrace();
                 return false;
             }
-            if (dateGroups != null && dateGroups.size() > 0) {
-                // Appended without clearing, so it adds to whatever groups already holds.
-                groups.addAll(dateGroups);
-            }
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
+            // The cache read on the worker is used here, on the main thread that the page
+            // callbacks use too. It shows only while no page has come, as a page is newer.
+            if (cached != null && cached.size() > 0 && groups.isEmpty()) {
+                dateGroups = cached;
+                groups.addAll(dateGroups);
+            }
             // The result flag is not consulted. The scroll-to-top button follows only whether
             // groups has rows.
             if (groups != null && groups.size() > 0) {

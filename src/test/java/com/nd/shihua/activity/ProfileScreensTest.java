@@ -3,6 +3,7 @@ package com.nd.shihua.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -121,6 +124,15 @@ public class ProfileScreensTest {
         } finally {
             server.installAsProxy();
         }
+        List<Runnable> cacheRead = new ArrayList<>(); // read after the first page has come
+        ShadowPausedAsyncTask.overrideExecutor(cacheRead::add);
+        MeNewActivity late = Robolectric.buildActivity(MeNewActivity.class, profile(idA)).setup().get();
+        assertTrue(Wait.until(() -> late.groups.size() == 2, 20000));
+        Thread reader = new Thread(cacheRead.get(0));
+        reader.start();
+        reader.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, late.groups.size());
 
         me.findViewById(R.id.tvSelectCheck).performClick();
         assertTrue(Wait.until(() -> me.groups.size() == 1 && me.groups.get(0).count == 2, 20000));
