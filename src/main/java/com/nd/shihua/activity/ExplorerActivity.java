@@ -220,6 +220,7 @@ public class ExplorerActivity extends BaseStatActivity {
             bindPoiView(view, position);
 
             container.addView(view);
+            views.put(position, view);
 
             return view;
         }
