@@ -139,6 +139,8 @@ public class FlowersAddListActivity extends BaseFragmentActivity implements View
             TextView tvDetail = (TextView) findView(convertView, R.id.tvDetail);
             if (!TextUtils.isEmpty(data.imageUrl)) {
                 ImageLoaderUtils.getInstance().loadImage(data.imageUrl, ivFlower);
+            } else {
+                ivFlower.setImageResource(R.drawable.shape_flower_default);
             }
             tvName.setText(data.name);
             tvDetail.setText(data.detail);

@@ -130,13 +130,13 @@ public class MyIdentifyListActivity extends BaseFragmentActivity implements View
 			TextView praise = (TextView) findView(view, R.id.tvPraise);
 			ImageLoaderUtils.getInstance().loadImage(item.imageUrl, imageView);
 			name.setText(item.title);
-			// If formatting fails, a recycled view keeps the address text of the record it showed
-			// before.
+			// If formatting fails, the place is shown without a date.
 			try {
 				String value = DateUtils.format(item.time, "MM/dd");
 				address.setText(value + "摄于" + item.location);
 			} catch (Exception e) {
 				e.printStackTrace();
+				address.setText("摄于" + item.location);
 			}
 			// The count is turned into a string because setText(int) would treat the number as a
 			// resource id.

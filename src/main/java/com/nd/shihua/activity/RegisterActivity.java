@@ -65,6 +65,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		smsTimer.cancel();
 	}
 
 	@Override

@@ -48,6 +48,7 @@ public class ResetPwdActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		smsTimer.cancel();
 	}
 
 	@Override

@@ -70,8 +70,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			}
 			else if (getLastVisiblePosition() == (getCount() - 1)) {
 
-				// Any swipe of more than 80 pixels in either direction counts here.
-				if (Math.abs(distancePull) > 80 && refreshListener != null) {
+				// Only a swipe up (the finger ending higher) of more than 80 pixels counts here.
+				if (distancePull < -80 && refreshListener != null) {
 
 					refreshListener.onLoadMore();
 
