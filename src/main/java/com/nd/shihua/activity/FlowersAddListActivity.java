@@ -64,6 +64,7 @@ public class FlowersAddListActivity extends BaseFragmentActivity implements View
         addLayout = (LinearLayout) findViewById(R.id.llAdd);
         nameEdit = (EditText) findViewById(R.id.etName);
         addButton = (TextView) findViewById(R.id.tvAdd);
+        addButton.setOnClickListener(this);
         listView = (ListView) findViewById(R.id.lvContent);
         titleView.setTitle("添加标签");
     }
