@@ -39,14 +39,12 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import api.ApiClient;
 import callback.Callback;
 import common.CacheUtils;
-import crypto.PasswordEncoder;
 import de.greenrobot.event.EventBus;
 import recognize.FlowerRecognizer;
 import server.ReplacementServer;
@@ -323,14 +321,9 @@ public class MainActivityTest {
     }
 
     private static String register() throws Exception {
-        final ReplacementServer server = ReplacementServer.start();
-        final String phone = "137" + (10000000 + new Random().nextInt(89999999));
-        ApiClient.FlowerApi.sendSmsCode(phone, new Recorder<String>());
-        assertTrue(Wait.until(() -> server.store.smsCode(phone) != null, 20000));
-        Recorder<Long> user = new Recorder<>();
-        ApiClient.FlowerApi.register(phone, server.store.smsCode(phone), PasswordEncoder.encode("pw"), "", user);
-        assertTrue(Wait.until(() -> user.result != null && AppContext.getInstance().isLoggedIn(), 20000));
-        return String.valueOf(user.result);
+        String userId = Publishers.register();
+        assertTrue(Wait.until(() -> AppContext.getInstance().isLoggedIn(), 20000));
+        return userId;
     }
 
     @SuppressWarnings("unchecked")
