@@ -16,6 +16,6 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MeNewActivity.start2((Activity) v.getContext(), user.id);
+        MeNewActivity.start((Activity) v.getContext(), user.id);
     }
 }

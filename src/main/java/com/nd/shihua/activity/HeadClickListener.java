@@ -16,6 +16,6 @@ class HeadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MeNewActivity.start2(activity, user.id);
+        MeNewActivity.start(activity, user.id);
     }
 }

@@ -211,7 +211,7 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
      * userId travels as a string and is later compared with String.valueOf of the logged-in user's
      * numeric id.
      */
-    public static void start2(Activity activity, String userId) {
+    public static void start(Activity activity, String userId) {
         Intent intent = new Intent(activity, MeNewActivity.class);
         intent.putExtra(EXTRA_USER_ID, userId);
         activity.startActivity(intent);
@@ -290,14 +290,14 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
             for (DateGroup group : dateGroups) {
                 if (group.records != null && group.records.size() > 0) {
                     FlowerRecord flowerRecord = group.records.get(0);
-                    String date2 = "";
+                    String groupDate = "";
                     try {
-                        date2 = DateUtils.format(flowerRecord.createTime, "MM.dd");
+                        groupDate = DateUtils.format(flowerRecord.createTime, "MM.dd");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    if (!TextUtils.isEmpty(date) && date.equals(date2)) {
+                    if (!TextUtils.isEmpty(date) && date.equals(groupDate)) {
                         if (!TextUtils.isEmpty(record.location) && record.location.equals(flowerRecord.location)) {
                             isFind = true;
                             group.records.add(record);
@@ -457,13 +457,13 @@ public class MeNewActivity extends BaseFragmentActivity implements View.OnClickL
             if (i == 0)
                 leftTimeText.setVisibility(View.VISIBLE);
             else {
-                String date2 = "";
+                String previousDate = "";
                 try {
-                    date2 = DateUtils.format(((DateGroup) getList().get(i - 1)).records.get(0).createTime, "MM.dd");
+                    previousDate = DateUtils.format(getList().get(i - 1).records.get(0).createTime, "MM.dd");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (date2.equals(date))
+                if (previousDate.equals(date))
                     leftTimeText.setVisibility(View.INVISIBLE);
                 else
                     leftTimeText.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class MineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppContext.getInstance().isLoggedIn()) {
-            MeNewActivity.start2(activity, AppContext.getInstance().getUserId());
+            MeNewActivity.start(activity, AppContext.getInstance().getUserId());
         } else {
             LoginActivity.start(activity);
         }
