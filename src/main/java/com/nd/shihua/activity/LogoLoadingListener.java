@@ -22,6 +22,6 @@ class LogoLoadingListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.nameView.setText(logo.name);
         activity.sourceView.setText(logo.userName);
-        activity.pickerLayout.setVisibility(View.VISIBLE);
+        activity.nameLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -96,7 +96,7 @@ public class MainActivity extends BaseFragmentActivity {
     private View mineButton;
     TextView sourceView;
     TextView nameView;
-    LinearLayout pickerLayout;
+    LinearLayout nameLayout;
     View dividerView;
     TextView doCheckView;
     TextView flowerNameView;
@@ -125,8 +125,8 @@ public class MainActivity extends BaseFragmentActivity {
     private long lastLogoRequestTime =0;
     private View placeholderView;
 
-    View.OnClickListener collapseClickListener = new CollapseClickListener(this);
-    View.OnClickListener recognizeClickListener = new RecognizeClickListener(this);
+    View.OnClickListener flowerDetailClickListener = new FlowerDetailClickListener(this);
+    View.OnClickListener flowerListClickListener = new FlowerListClickListener(this);
     public Callback<String> recognizeCallback = new RecognizeCallback(this);
     public Callback<String> uploadCallback = new UploadCallback(this);
 
@@ -311,7 +311,7 @@ public class MainActivity extends BaseFragmentActivity {
         nameView = (TextView) findViewById(R.id.tvName);
         sourceView = (TextView) findViewById(R.id.tvSource);
 
-        pickerLayout = (LinearLayout) findViewById(R.id.llName);
+        nameLayout = (LinearLayout) findViewById(R.id.llName);
         matchList = (ListView) findViewById(R.id.match_list);
         matchAdapter = new MatchAdapter();
         matchList.setAdapter(matchAdapter);
@@ -349,9 +349,9 @@ public class MainActivity extends BaseFragmentActivity {
         flowerNameView = (TextView) findViewById(R.id.tvFlowerName);
         scoreView = (TextView) findViewById(R.id.tvScore);
         thumbView = (ImageView) findViewById(R.id.image_thumb);
-        flowerNameView.setOnClickListener(collapseClickListener);
-        resultLayout.setOnClickListener(collapseClickListener);
-        thumbView.setOnClickListener(recognizeClickListener);
+        flowerNameView.setOnClickListener(flowerDetailClickListener);
+        resultLayout.setOnClickListener(flowerDetailClickListener);
+        thumbView.setOnClickListener(flowerListClickListener);
 
         loadingDialog = new LoadingDialog(this);
         confirmDialog = new ConfirmDialog(this);
@@ -361,7 +361,7 @@ public class MainActivity extends BaseFragmentActivity {
         doCheckView.setOnClickListener(new DoCheckClickListener(this));
         imageView.setOnClickListener(new ImageClickListener(this));
 
-        pickerLayout.setOnClickListener(new NameLayoutClickListener(this));
+        nameLayout.setOnClickListener(new NameLayoutClickListener(this));
     }
 
     private void fetchMatchList() {
@@ -379,8 +379,8 @@ public class MainActivity extends BaseFragmentActivity {
         // pick changes nothing.
         if(requestCode == REQUEST_PICK_IMAGE){
             if(resultCode == RESULT_OK) {
-                // Hidden before the list is checked, so an empty pick still hides the name picker.
-                pickerLayout.setVisibility(View.GONE);
+                // Hidden before the list is checked, so an empty pick still hides the name bar.
+                nameLayout.setVisibility(View.GONE);
 
                 pickedPaths = data.getStringArrayListExtra("picker_result");
                 if (pickedPaths != null && pickedPaths.size() > 0) {

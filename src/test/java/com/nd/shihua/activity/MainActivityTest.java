@@ -102,7 +102,7 @@ public class MainActivityTest {
         start();
         pick(ROSE, SUNFLOWERISH);
         assertEquals("上传图片中...", ((LoadingDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString());
-        assertEquals(View.GONE, activity.pickerLayout.getVisibility());
+        assertEquals(View.GONE, activity.nameLayout.getVisibility());
         assertTrue(Wait.until(() -> score("向日葵") > 90, 20000));
         assertEquals("月季", activity.flowerNameView.getText().toString());
         assertEquals("(可信度:100.00%)", activity.scoreView.getText().toString());

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the result's name (or the result area) opens the detail page of that flower.
  */
-class CollapseClickListener implements View.OnClickListener {
+class FlowerDetailClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    CollapseClickListener(MainActivity activity) {
+    FlowerDetailClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the result's thumbnail opens the pictures of that flower.
  */
-class RecognizeClickListener implements View.OnClickListener {
+class FlowerListClickListener implements View.OnClickListener {
     private final MainActivity activity;
 
-    RecognizeClickListener(MainActivity activity) {
+    FlowerListClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
