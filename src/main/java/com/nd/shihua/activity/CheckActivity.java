@@ -316,10 +316,10 @@ public class CheckActivity extends BaseFragmentActivity
         try
         {
             // In the "yyyy-MM" result, substring(5) is the MM part, e.g. "07" parses to 7 and
-            // shows "上传于7月". The value is held in year.
+            // shows "上传于7月".
             time = util.DateUtils.format(flower.uploadTime, "yyyy-MM"); // 提交时间
-            int year = Integer.parseInt(time.substring(5, time.length()));
-            timeText.setText("上传于" + year + "月");
+            int month = Integer.parseInt(time.substring(5, time.length()));
+            timeText.setText("上传于" + month + "月");
         }
         catch (Exception e)
         {

@@ -195,8 +195,8 @@ public class MyCheckDetailActivity extends BaseFragmentActivity implements View.
 				String value = DateUtils.format(detail.time, "yyyy-MM");
 
 				// month part of "yyyy-MM"
-				int mHour = Integer.parseInt(value.substring(5, value.length()));
-				time.setText("上传于"+mHour+"月");
+				int month = Integer.parseInt(value.substring(5, value.length()));
+				time.setText("上传于"+month+"月");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
