@@ -1,6 +1,7 @@
 package com.nd.shihua.activity.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -9,17 +10,17 @@ import android.widget.ImageView;
 
 public class ColorFilterImageView extends ImageView implements
         View.OnTouchListener {
-    public ColorFilterImageView(Context paramContext) {
-        this(paramContext, null, 0);
+    public ColorFilterImageView(Context context) {
+        this(context, null, 0);
     }
 
-    public ColorFilterImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public ColorFilterImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public ColorFilterImageView(Context paramContext, AttributeSet paramAttributeSet,
-                                int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public ColorFilterImageView(Context context, AttributeSet attrs,
+                                int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initView();
     }
 
@@ -30,20 +31,19 @@ public class ColorFilterImageView extends ImageView implements
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        // 0, 1 and 3 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Case 0 drops out of
-        // the switch to apply the press tint.
-        switch (paramMotionEvent.getAction()) {
+    public boolean onTouch(View v, MotionEvent event) {
+        // ACTION_DOWN drops out of the switch to apply the press tint.
+        switch (event.getAction()) {
             default:
                 return false;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // A transparent filter leaves the image as drawn once the press ends.
-                setColorFilter(0);
+                setColorFilter(Color.TRANSPARENT);
                 // Every branch returns false, so the touch is not consumed and click listeners
                 // still fire.
                 return false;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
         }
         // darken the image while it is pressed
         setColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY);
