@@ -60,16 +60,11 @@ public class ScrollActivity extends BaseFragmentActivity {
     String[] imageUrls = new String[5];
 
     {
-        String url = "https://pic4.zhimg.com/03b2d57be62b30f158f48f388c8f3f33_b.png";
-        imageUrls[0] = url;
-        url = "https://pic1.zhimg.com/4373a4f045e5e9ae16ebd6a624bf6228_b.png";
-        imageUrls[1] = url;
-        url = "https://pic2.zhimg.com/0364e17a1561f48793993d8bf1cdc785_b.png";
-        imageUrls[2] = url;
-        url = "https://pic2.zhimg.com/55fa74ff3eba164ed1db2037df1a8311_b.png";
-        imageUrls[3] = url;
-        url = "https://pic4.zhimg.com/5dc30569c06e7c6266c9809f6eb80a7b_b.jpg";
-        imageUrls[4] = url;
+        imageUrls[0] = "https://pic4.zhimg.com/03b2d57be62b30f158f48f388c8f3f33_b.png";
+        imageUrls[1] = "https://pic1.zhimg.com/4373a4f045e5e9ae16ebd6a624bf6228_b.png";
+        imageUrls[2] = "https://pic2.zhimg.com/0364e17a1561f48793993d8bf1cdc785_b.png";
+        imageUrls[3] = "https://pic2.zhimg.com/55fa74ff3eba164ed1db2037df1a8311_b.png";
+        imageUrls[4] = "https://pic4.zhimg.com/5dc30569c06e7c6266c9809f6eb80a7b_b.jpg";
     }
 
     public static void start(Activity activity) {
@@ -358,12 +353,11 @@ public class ScrollActivity extends BaseFragmentActivity {
     }
 
     /**
-     * The first argument is forwarded as the like request's id; the card caller passes the stored
-     * user id. The record is matched on tag, so tag must carry the flower id. position and total
-     * are not read.
+     * The card caller passes the stored user id. The liked record is found by flowerId. position
+     * and total are not read.
      */
-    final void requestLike(String id, final String tag, final int position, final int total) {
-        ApiClient.FlowerApi.like(id, tag, new ApiClient.ApiCallBack() {
+    final void requestLike(String userId, final String flowerId, final int position, final int total) {
+        ApiClient.FlowerApi.like(userId, flowerId, new ApiClient.ApiCallBack() {
             @Override
             public void onRequestBack(int statu, String result) {
                 try {
@@ -371,7 +365,7 @@ public class ScrollActivity extends BaseFragmentActivity {
                         FlowerRecord flowerRecord;
                         for (int i = 0; i < likeItems.size(); i++) {
                             flowerRecord = likeItems.get(i);
-                            if (flowerRecord.id.equals(tag)) {
+                            if (flowerRecord.id.equals(flowerId)) {
                                 flowerRecord.likeStatus = 1;
                                 break;
                             }
@@ -397,11 +391,11 @@ public class ScrollActivity extends BaseFragmentActivity {
     }
 
     //鉴定人列表
-    private void loadUserPage(String id, final int i, final FlowerRecord flowerRecord) {
-        // i is both the page sent to getCertifyPage and, when >= 0, an index into likeItems for
-        // the id extra. With -1 the id extra is left out. A missing or non-array returnData is
+    private void loadUserPage(String id, final int position, final FlowerRecord flowerRecord) {
+        // position is both the page sent to getCertifyPage and, when >= 0, an index into likeItems
+        // for the id extra. With -1 the id extra is left out. A missing or non-array returnData is
         // treated as empty, and the toast then depends on checkStatus.
-        ApiClient.FlowerApi.getCertifyPage(id, i, new ApiClient.ApiCallBack() {
+        ApiClient.FlowerApi.getCertifyPage(id, position, new ApiClient.ApiCallBack() {
             @Override
             public void onRequestBack(int statu, String result) {
                 try {
@@ -410,8 +404,8 @@ public class ScrollActivity extends BaseFragmentActivity {
                         Intent intent = new Intent(context, CertifyUserListActivity.class);
                         intent.putExtra("items", users.toString());
                         intent.putExtra("name", flowerRecord.flowerName);
-                        if (i >= 0) {
-                            intent.putExtra("id", likeItems.get(i).id);
+                        if (position >= 0) {
+                            intent.putExtra("id", likeItems.get(position).id);
                         }
                         startActivity(intent);
                     } else {
@@ -674,10 +668,10 @@ public class ScrollActivity extends BaseFragmentActivity {
             // since 0,0 means unknown.
             if ((flowerRecord.lat != 0f || flowerRecord.lng != 0f)
                     && null != location && (location.latitude != 0 || location.longitude != 0)) {
-                LatLng callLatlng = new LatLng(
+                LatLng flowerLatLng = new LatLng(
                         flowerRecord.lat, flowerRecord.lng);
                 //距离
-                address = "距" + DistanceUtils.getDistanceText(location, callLatlng);
+                address = "距" + DistanceUtils.getDistanceText(location, flowerLatLng);
 
             }
 
@@ -689,17 +683,17 @@ public class ScrollActivity extends BaseFragmentActivity {
                 tvAddress.setVisibility(View.GONE);
             }
 
-            String day = "";
+            String yearMonth = "";
             try {
-                day = DateUtils.format(flowerRecord.createTime, "yyyy-MM");
+                yearMonth = DateUtils.format(flowerRecord.createTime, "yyyy-MM");
 
 
                 // substring(5) drops the "yyyy-" prefix, and parseInt drops a leading zero, so
                 // "07" gives 7. On failure, tvTime keeps its layout text.
-                int month = Integer.parseInt(day.substring(5, day.length()));
+                int month = Integer.parseInt(yearMonth.substring(5, yearMonth.length()));
 
 
-                tvTime.setText(("上传于" + month + "月"));
+                tvTime.setText("上传于" + month + "月");
             } catch (Exception e) {
                 e.printStackTrace();
             }
