@@ -87,9 +87,9 @@ public class IdentifyActivity extends WebViewActivity {
 
         int level = GetUrlLevel(url);
         if (level == -1) {
-            Intent getIntent = new Intent(this, ThirdPartySiteActivity.class);
-            getIntent.putExtra("Url",url);
-            startActivityForResult(getIntent, 1020);
+            Intent thirdPartyIntent = new Intent(this, ThirdPartySiteActivity.class);
+            thirdPartyIntent.putExtra("Url",url);
+            startActivityForResult(thirdPartyIntent, 1020);
         } else if (level == 0) {
             setResult(1012, new Intent());
             finish();

@@ -78,8 +78,7 @@ public class BaseActivity extends FragmentActivity
     @Override
     public void finish()
     {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentManager  sfm = getSupportFragmentManager();
+        FragmentManager sfm = getSupportFragmentManager();
         if (sfm == null)
         {
             super.finish();
@@ -90,7 +89,7 @@ public class BaseActivity extends FragmentActivity
         }
         else
         {
-            fm.popBackStack();
+            sfm.popBackStack();
         }
     }
 }

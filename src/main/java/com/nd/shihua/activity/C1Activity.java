@@ -75,7 +75,7 @@ public class C1Activity extends BaseActivity {
 	private UserData							userData				= null;
 	private int									m_nUploadCount			= 0;
 	private Flower								currentFlower			= null;
-	private int 								stateOfPhotoGetWay		= 1;
+	private int 								stateOfPhotoGetWay		= PHOTO_GRAPH;
 	private String								lastUploadFileName		= null;
 	private static final String					QINIU_PIC_URL_HOST		= "http://images.example/";
 	private UploadManager						uploadManager;
@@ -270,7 +270,7 @@ public class C1Activity extends BaseActivity {
 		});
 		
 		
-		btnMine = (View) findViewById(R.id.btn_mine);
+		btnMine = findViewById(R.id.btn_mine);
 		btnMine.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -643,7 +643,7 @@ public class C1Activity extends BaseActivity {
 	            @Override
 	            public void onAnimationUpdate(ValueAnimator valueAnimator) {
 	                //Update Height
-	                int value = Integer.valueOf(valueAnimator.getAnimatedValue());
+	                int value = valueAnimator.getAnimatedValue();
 	                ViewGroup.LayoutParams layoutParams = matchListView.getLayoutParams();
 	                layoutParams.height = value;
 	                matchListView.setLayoutParams(layoutParams);

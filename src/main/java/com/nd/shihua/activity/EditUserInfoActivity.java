@@ -102,17 +102,17 @@ public class EditUserInfoActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void initData()
     {
-        UserDetail.UserDetailResponse app = AppContext.getInstance().getUserDetail();
-        phoneText.setText(app.phone);
-        nickNameEdit.setText(app.nickName);
-        if (!TextUtils.isEmpty(app.nickName))
+        UserDetail.UserDetailResponse userDetail = AppContext.getInstance().getUserDetail();
+        phoneText.setText(userDetail.phone);
+        nickNameEdit.setText(userDetail.nickName);
+        if (!TextUtils.isEmpty(userDetail.nickName))
         {
             // Puts the cursor at the end of the loaded nickname.
-            nickNameEdit.setSelection(app.nickName.length());
+            nickNameEdit.setSelection(userDetail.nickName.length());
         }
         // Starts as the current icon URL, so saveUserInfo sends it unchanged when no new image is
         // picked.
-        avatarUrl = app.iconUrl;
+        avatarUrl = userDetail.iconUrl;
         ImageLoaderUtils.getInstance().loadImage(avatarUrl, headImage);
     }
     

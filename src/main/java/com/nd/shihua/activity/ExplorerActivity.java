@@ -245,7 +245,6 @@ public class ExplorerActivity extends BaseStatActivity {
 
     private DisplayOptions createAvatarOptions() {
         // The same drawable is used for the loading, empty and failed states.
-        DisplayOptions options = ImageLoaderUtils.getInstance().createDisplayOptions(R.drawable.avatar, R.drawable.avatar, R.drawable.avatar);
-        return options;
+        return ImageLoaderUtils.getInstance().createDisplayOptions(R.drawable.avatar, R.drawable.avatar, R.drawable.avatar);
     }
 }

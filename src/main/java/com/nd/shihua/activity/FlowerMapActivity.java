@@ -271,9 +271,9 @@ public class FlowerMapActivity extends BaseFragmentActivity implements View.OnCl
         // 创建InfoWindow , 传入 view， 地理坐标， y 轴偏移量
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(button);
         InfoWindowClickListener infoWindowClickListener = new InfoWindowClickListener(this);
-        InfoWindow InfoWindow = new InfoWindow(bitmapDescriptor, latLng, -47, infoWindowClickListener);
+        InfoWindow infoWindow = new InfoWindow(bitmapDescriptor, latLng, -47, infoWindowClickListener);
         //显示InfoWindow
-        baiduMap.showInfoWindow(InfoWindow);
+        baiduMap.showInfoWindow(infoWindow);
         return latLng;
     }
 
@@ -449,14 +449,14 @@ public class FlowerMapActivity extends BaseFragmentActivity implements View.OnCl
             // 实例化一个地理坐标点
             LatLng point = new LatLng(flowerRecord.latitude, flowerRecord.longitude);
             // 定义Maker坐标点
-            BitmapDescriptor localBitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.finds);
+            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.finds);
             Bundle bundle = new Bundle();
             bundle.putString("address", flowerRecord.address);
             bundle.putString("image_url", flowerRecord.imageUrl);
             // 从列表中的位置
             bundle.putInt("position", i);
             // 在地图上添加Marker，并显示
-            MarkerOptions option = new MarkerOptions().position(point).icon(localBitmapDescriptor).extraInfo(bundle);
+            MarkerOptions option = new MarkerOptions().position(point).icon(bitmapDescriptor).extraInfo(bundle);
             baiduMap.addOverlay(option);
             if (i == 0) {
                 showFlowerWindow(i);

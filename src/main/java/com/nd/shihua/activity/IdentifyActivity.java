@@ -208,12 +208,12 @@ public class IdentifyActivity extends BaseStatActivity {
         ApiClient.FlowerApi.identify(flowerInfo, new IdentifySubmitCallback(this, textView, originalFlower, isName, flowerInfo, position));
     }
 
-    private void loadFlowerByName(String flowerInfo, final String needFusion, final int tagId, int position) {
-        ApiClient.FlowerApi.getFlowerByName(flowerInfo, needFusion, new FlowerByNameCallback(this, position, needFusion, tagId));
+    private void loadFlowerByName(String flowerName, final String needFusion, final int tagId, int position) {
+        ApiClient.FlowerApi.getFlowerByName(flowerName, needFusion, new FlowerByNameCallback(this, position, needFusion, tagId));
     }
 
-    final void loadFlowerByKeyword(String flowerInfo, final String needFusion, final int tagId, int position) {
-        ApiClient.FlowerApi.getFlowerByKeyword(flowerInfo, needFusion, new FlowerByKeywordCallback(this,position, needFusion, tagId));
+    final void loadFlowerByKeyword(String keyword, final String needFusion, final int tagId, int position) {
+        ApiClient.FlowerApi.getFlowerByKeyword(keyword, needFusion, new FlowerByKeywordCallback(this,position, needFusion, tagId));
     }
 
     private void loadFlowerDetail(String flowerNameId, int tagId, final FlowerInfo lastFlower) {
@@ -309,7 +309,7 @@ public class IdentifyActivity extends BaseStatActivity {
             TextView createAt = (TextView) view.findViewById(R.id.tvTime);
             TextView tvSeason = (TextView) view.findViewById(R.id.tvSeason);
             TextView tvAddress = (TextView) view.findViewById(R.id.tvAddress);
-            TextView addTo = (TextView) view.findViewById(R.id.tvCount);
+            TextView peopleCount = (TextView) view.findViewById(R.id.tvCount);
             LinearLayout llContent = (LinearLayout) view.findViewById(R.id.llContent);
             final TextView txtName = (TextView) view.findViewById(R.id.tvName);
             final TextView tvCheck = (TextView) view.findViewById(R.id.tvCheck);
@@ -347,16 +347,16 @@ public class IdentifyActivity extends BaseStatActivity {
             ImageLoaderUtils.getInstance().loadImage(flowerInfo.imageUrl, pic);
 
             if (flowerInfo.identifyCount < 10) {
-                addTo.setText(" " + flowerInfo.identifyCount + "人认定为" +
+                peopleCount.setText(" " + flowerInfo.identifyCount + "人认定为" +
                         flowerInfo.name);
                 txtName.setText("尚未完成鉴定");
-                addTo.setOnClickListener(
+                peopleCount.setOnClickListener(
                         new IdentifyCountClickListener(this, flowerInfo)
                 );
             } else {
-                addTo.setText(" " + flowerInfo.identifyCount + "人认定为");
+                peopleCount.setText(" " + flowerInfo.identifyCount + "人认定为");
                 txtName.setText(flowerInfo.name);
-                addTo.setOnClickListener(null);
+                peopleCount.setOnClickListener(null);
             }
 
             txtName.setOnClickListener(
@@ -436,14 +436,14 @@ public class IdentifyActivity extends BaseStatActivity {
          * -1 enables both buttons with neither selected. 1 disables and selects the first button
          * and deselects the second. Any other value disables both and selects the second.
          */
-        private void updateVerifyButtons(TextView view1, TextView view2, FlowerInfo position) {
-            if(position.checkStatus == -1) {
+        private void updateVerifyButtons(TextView view1, TextView view2, FlowerInfo flower) {
+            if(flower.checkStatus == -1) {
                 view1.setEnabled(true);
                 view2.setEnabled(true);
                 view1.setSelected(false);
                 view2.setSelected(false);
             }
-            else if(position.checkStatus == 1) {
+            else if(flower.checkStatus == 1) {
                 view1.setEnabled(false);
                 view1.setSelected(true);
                 view2.setSelected(false);

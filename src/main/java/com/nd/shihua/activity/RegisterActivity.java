@@ -126,9 +126,9 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * 上传用户头像
 	 */
-	private void uploadAvatar(List<String> arrayList) {
+	private void uploadAvatar(List<String> images) {
 		LoadingDialog2.show(context, "上传头像图片中...");
-		ApiClient.FlowerApi.uploadImages(arrayList, new UploadCallback(this));
+		ApiClient.FlowerApi.uploadImages(images, new UploadCallback(this));
 
 	}
 
