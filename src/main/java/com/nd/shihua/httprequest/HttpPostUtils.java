@@ -99,7 +99,7 @@ public class HttpPostUtils {
         RequestParams parm = new RequestParams();
         parm.addBodyParameter(OPEN_ID, openid);
         parm.addBodyParameter(IMAGE_VALUE, base64Pic);
-        parm.addBodyParameter("top", String.valueOf(5));
+        parm.addBodyParameter("top", String.valueOf(TOP_MATCH_NUM));
 
         HttpUtils httpUtils = new HttpUtils(30 * 1000);
         httpUtils.send(HttpRequest.HttpMethod.POST, URL_FLOWER_REQUEST, parm, responseCallback);
@@ -156,8 +156,6 @@ public class HttpPostUtils {
      */
     public void getToken(RequestCallBack<String> responseCallback) {
 
-        RequestParams requestParams = new RequestParams();
-
         String key_value = "YOUR_API_KEY";
 
         String apiKey = "key=" + key_value;
@@ -178,8 +176,7 @@ public class HttpPostUtils {
         if (TextUtils.isEmpty(flowerName)) {
             return "";
         }
-        String url = HOST_URL + WIKI_URL + Utils.chineseToUrl(flowerName);
-        return url;
+        return HOST_URL + WIKI_URL + Utils.chineseToUrl(flowerName);
     }
 
     /**
@@ -280,10 +277,8 @@ public class HttpPostUtils {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    String result = null;
                     if (responseInfo != null && responseInfo.result != null) {
-                        result = responseInfo.result;
-                        cbk.onSuccess(result);
+                        cbk.onSuccess(responseInfo.result);
                     } else {
                         if (cbk != null)
                             cbk.onSuccess("");

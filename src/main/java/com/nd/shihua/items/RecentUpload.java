@@ -14,8 +14,7 @@ public class RecentUpload{
     public static String uploadListToString(List<UploadItem> list){
         Gson gson = new Gson();
         AssitantForSerialize tmp = new AssitantForSerialize(list);
-        String json = gson.toJson(tmp);
-        return json;
+        return gson.toJson(tmp);
     }
 
     public static List<UploadItem> jsonToUploadList(String json){

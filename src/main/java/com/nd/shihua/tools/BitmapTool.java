@@ -18,7 +18,7 @@ public class BitmapTool {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         int quality = 90;
         //第一个参数 ：图片格式 ，第二个参数： 图片质量，100为最高，0为最差  ，第三个参数：保存压缩后的数据的流
-        bm.compress((android.graphics.Bitmap.CompressFormat.JPEG), quality, output);
+        bm.compress(Bitmap.CompressFormat.JPEG, quality, output);
         return output.toByteArray();
     }
 
@@ -127,7 +127,7 @@ public class BitmapTool {
         float realWidth = newOpts.outWidth;
         float realHeight = newOpts.outHeight;
         int maxSide = (int) Math.max(realWidth, realHeight);
-        newOpts.inSampleSize = (int) maxSide / DimenUtils.getDisplayWidth();
+        newOpts.inSampleSize = maxSide / DimenUtils.getDisplayWidth();
         newOpts.inJustDecodeBounds = false;  //设置为false,解析Bitmap对象加入到内存中
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, newOpts);
         Bitmap rotationBitmap = getRotationBitmap(filePath, bitmap, newOpts);

@@ -117,8 +117,8 @@ public class ValueAnimator{
                     value = (up ? value + step : value - step);
                     // Overshooting also counts as done, so value is clamped to end. When start
                     // equals end, the first tick finishes.
-                    boolean ret = (up ? value >= end : value <= end);
-                    if (ret) {
+                    boolean reachedEnd = (up ? value >= end : value <= end);
+                    if (reachedEnd) {
                         value =end;
                         timer.cancel();
                         // In timer mode this fires before the final update that reports end.
