@@ -21,7 +21,7 @@ import com.nd.shihua.view.ScrollWebView;
 public class ThirdPartySiteActivity extends AppCompatActivity {
     private ScrollWebView mWebView;
     private Toolbar mToolbar;
-    ViewGroup bannerContainer;
+    ViewGroup webViewLayout;
     private final Handler handler = new Handler();
 
     @Override
@@ -31,7 +31,7 @@ public class ThirdPartySiteActivity extends AppCompatActivity {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 关闭标题
         setContentView(R.layout.activity_thirdpartysite);
-        bannerContainer = (ViewGroup) this.findViewById(R.id.webview_layout);
+        webViewLayout = (ViewGroup) this.findViewById(R.id.webview_layout);
 
         mToolbar = (Toolbar) findViewById(R.id.activity_toolbar);
         this.setSupportActionBar(mToolbar);
@@ -57,17 +57,17 @@ public class ThirdPartySiteActivity extends AppCompatActivity {
             @Override
             public void onScroll(int x, int y) {
                 int scrollYpos = mWebView.getScrollY();
-                int bannerHeight = bannerContainer.getHeight();
+                int layoutHeight = webViewLayout.getHeight();
                 // 滚动时工具栏逐渐变透明
-                if (scrollYpos <= bannerHeight / 2.0f)
-                    mToolbar.setAlpha(1.0f - scrollYpos / (bannerHeight / 2.0f));
+                if (scrollYpos <= layoutHeight / 2.0f)
+                    mToolbar.setAlpha(1.0f - scrollYpos / (layoutHeight / 2.0f));
                 int toolBarHeight = getSupportActionBar().getHeight();
                 int webViewTop = mWebView.getTop();
                 if (((y >= -5) && (y <= 5)) || (scrollYpos > toolBarHeight + 5)) {
                     if (webViewTop > 0) {
                         ViewGroup.MarginLayoutParams newParams = (ViewGroup.MarginLayoutParams) mWebView.getLayoutParams();
                         newParams.topMargin = 0;
-                        newParams.height = bannerHeight;
+                        newParams.height = layoutHeight;
                         mWebView.setLayoutParams(newParams);
                     }
                 } else
@@ -79,15 +79,15 @@ public class ThirdPartySiteActivity extends AppCompatActivity {
                             int toolBarHeight = getSupportActionBar().getHeight();
                             int webViewTop = mWebView.getTop();
                             int newScrollYpos = mWebView.getScrollY();
-                            int newBannerHeight = bannerContainer.getHeight();
+                            int newLayoutHeight = webViewLayout.getHeight();
                             ViewGroup.MarginLayoutParams newParams = (ViewGroup.MarginLayoutParams) mWebView.getLayoutParams();
                             if (newScrollYpos <= toolBarHeight) {
                                 newParams.topMargin = (toolBarHeight - newScrollYpos);
-                                newParams.height = newBannerHeight - newParams.topMargin;
+                                newParams.height = newLayoutHeight - newParams.topMargin;
                                 mWebView.setLayoutParams(newParams);
                             } else if (newParams.topMargin > 0) {
                                 newParams.topMargin = 0;
-                                newParams.height = newBannerHeight;
+                                newParams.height = newLayoutHeight;
                                 mWebView.setLayoutParams(newParams);
                             }
                         }

@@ -40,8 +40,8 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
     UnifiedInterstitialAD iad;
 
     protected static boolean isSpecialUrl(String url) {
-        String scheme = url.toLowerCase();
-        return scheme.startsWith("intent:") || scheme.startsWith("market:") || scheme.startsWith("wanwuzhi:");
+        String lowerUrl = url.toLowerCase();
+        return lowerUrl.startsWith("intent:") || lowerUrl.startsWith("market:") || lowerUrl.startsWith("wanwuzhi:");
     }
 
     protected CustomWebView webView;
@@ -241,9 +241,7 @@ public class WebViewActivity extends BaseActivity  implements UnifiedBannerADLis
     protected void loadUrl(final String url){
             if(url == null || url.isEmpty())
                 return;
-            final WebViewActivity thisActivity = this;
-
-            webView.addJavascriptInterface(thisActivity, "AppExt");
+            webView.addJavascriptInterface(this, "AppExt");
             webView.clearFormData();
             webView.clearHistory();
             ShowBannerAd();
