@@ -3,9 +3,9 @@ package model;
 import java.io.Serializable;
 
 /**
- * One uploaded flower photo as the server lists it. The screens were written against several
- * names for the same value (name/flowerName/title, checkStatus/checked, ...); each name is its own
- * field and JSON key, so the server sends every one of them.
+ * One uploaded flower photo as the server lists it. The screens read several names for the same
+ * value (name/flowerName/title, checkStatus/checked, ...); each name is its own field and JSON key,
+ * so the server sends every one of them.
  */
 public class FlowerRecord implements Serializable {
     public String id;

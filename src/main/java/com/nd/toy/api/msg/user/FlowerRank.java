@@ -22,11 +22,11 @@ public final class FlowerRank extends ApiRequest {
     }
 
     /**
-     * la and lo are sent as lat and log next to city. The handler delivers the ranked FlowerRecord
+     * The coordinates are sent as lat and log next to city. The handler delivers the ranked FlowerRecord
      * list.
      */
-    public void requestRank(String city, double la, double lo, ApiCallback<ArrayList<FlowerRecord>> listener) {
-        send(new ReqFlowerRank(city, la, lo), new FlowerRankHandler(this, listener));
+    public void requestRank(String city, double lat, double lng, ApiCallback<ArrayList<FlowerRecord>> listener) {
+        send(new ReqFlowerRank(city, lat, lng), new FlowerRankHandler(this, listener));
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class FlowerSyncHistory extends ApiRequest {
     }
 
     /**
-     * Declares no fields beyond those of BaseResponse.
+     * Declares no fields beyond those of ApiResponse.
      */
     public static class FlowerSyncHistoryResponse extends ApiResponse {
 

@@ -44,7 +44,7 @@ public final class FlowerUserEdit extends ApiRequest {
     }
 
     /**
-     * Has no fields of its own, so only BaseResponse data is available on success.
+     * Has no fields of its own, so only ApiResponse data is available on success.
      */
     public static class FlowerUserEditResponse extends ApiResponse {
 

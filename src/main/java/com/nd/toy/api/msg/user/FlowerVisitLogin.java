@@ -25,9 +25,6 @@ public final class FlowerVisitLogin extends ApiRequest {
      * Builds the guest login body from device data, so the caller supplies only the listener.
      */
     public void requestVisitLogin(ApiCallback<FlowerVisitLoginResponse> listener) {
-        String sysVsion = Build.VERSION.SDK;
-        String sysName = Build.MODEL;
-        String macId = Build.VERSION.RELEASE;
         // Sends the OS release string as system_version, the device model as system_name and
         // AppUtils.getDeviceId() as mac_id. Joining with "" turns a null release into the text
         // "null".

@@ -10,7 +10,7 @@ import api.UserSession;
 import request.ApiAction;
 
 /**
- * Resets a password by phone and code, using a UserApis endpoint on the user host.
+ * Resets a password by phone and code, using ApiAction.PHONE_UPDATE_PASSWORD on the user host.
  */
 public class PhoneUpdatePassword extends ApiRequest {
 
