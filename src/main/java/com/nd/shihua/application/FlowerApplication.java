@@ -31,7 +31,7 @@ public class FlowerApplication extends MultiDexApplication {
         AppContext.init(this);
         AppInitializer.init(this);
         AppUtils.init(this);
-        com.lling.photopicker.d_2.a(this);
+        com.lling.photopicker.PhotoPickerInitializer.init(this);
         ImageLibInitializer.init(this);
         ImageLoaderUtils.init();
         ServiceInitializer.init(this);
