@@ -49,10 +49,10 @@ public class CameraTool {
     private DeviceUuidFactory deviceUuidFactory;
     public String mLastError;
 
-    public CameraTool(Activity a) {
-        act = new WeakReference<>(a);
-        if (a != null) {
-            deviceUuidFactory = new DeviceUuidFactory(a);
+    public CameraTool(Activity activity) {
+        act = new WeakReference<>(activity);
+        if (activity != null) {
+            deviceUuidFactory = new DeviceUuidFactory(activity);
         }
     }
 
@@ -156,7 +156,7 @@ public class CameraTool {
     public void camera(int CameraCode) {
         curRequestCode = CameraCode;
         //判断Android版本是否为23及以上
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(act.get(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(act.get(), new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
             } else {
@@ -177,7 +177,7 @@ public class CameraTool {
             file.getParentFile().mkdirs();
         }
         //获取当前API版本
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(act.get(), "com.nd.shihua.fileprovider", file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } else {
@@ -189,7 +189,7 @@ public class CameraTool {
 
     public void gallery(int GalleryCode) {
         curRequestCode = GalleryCode;
-        if (Build.VERSION.SDK_INT >= 23) {   //ANDROID 6.0 ApiVersion 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {   //ANDROID 6.0 ApiVersion 23
             if (ContextCompat.checkSelfPermission(act.get(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(act.get(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
             } else {
