@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric: ./run.sh [ActivityClass] [steps...]
-# Steps: extra:KEY=VALUE (before the launch), click:viewId, type:viewId=text, back, idle, wait:SECONDS.
+# Steps: see README.md, "Start".
 set -e
 cd "$(dirname "$0")"
 mkdir -p target

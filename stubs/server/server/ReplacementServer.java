@@ -49,7 +49,6 @@ public class ReplacementServer {
         Accounts.register(api, store);
         Images.register(this, api, store);
         Records.register(api, store);
-        // each part of the API registers here, one line a part
         Recognition.register(this, api, store);
         Discovery.register(api, store);
         Profiles.register(api, store);

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
 import com.jerry.sweetcamera.CameraActivity2;
 import com.nd.shihua.tools.DeviceUuidFactory;
@@ -73,7 +74,7 @@ public class WebScreensTest {
         assertStarted(screen, DetailActivity.class, DETAIL);
 
         CustomWebView view = screen.findViewById(R.id.web_content);
-        web(screen).getWebViewClient().onReceivedError(view, -2, "offline", FEED + "identify.htm");
+        web(screen).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "offline", FEED + "identify.htm");
         assertEquals(FEED + "identify.htm", web(screen).getLastLoadDataWithBaseURL().historyUrl);
         assertTrue(web(screen).getLastLoadDataWithBaseURL().data.contains("页面加载失败"));
 
@@ -215,7 +216,7 @@ public class WebScreensTest {
             clockAt(12);
             ActivityController<IdentifyActivity> screen = open(IdentifyActivity.class, SEARCH);
             CustomWebView view = screen.get().findViewById(R.id.web_content);
-            shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", FEED + "identify.htm");
+            shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "offline", FEED + "identify.htm");
             screen.pause().stop().restart().start().resume();
             assertEquals(SEARCH, shadowOf(view).getLastLoadedUrl());
             screen.pause().stop();
