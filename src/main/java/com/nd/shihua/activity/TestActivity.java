@@ -117,7 +117,6 @@ public class TestActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     /**
